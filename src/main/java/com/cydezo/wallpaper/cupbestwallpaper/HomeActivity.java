@@ -1,0 +1,289 @@
+package com.cydezo.wallpaper.cupbestwallpaper;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+
+import java.util.List;
+
+/**
+ * Screen of eight tiles. Each tile's label and subtitle come from preferences, and tapping its
+ * image opens a package name that is also read from preferences.
+ */
+public class HomeActivity extends Activity {
+
+    String bayerValue
+          ;
+    String filmingValue = "" ;
+    String sussexValue = "" ;
+    String dhipinValue = "" ;
+    String sellValue = "" ;
+    String diarrheaValue = "" ;
+    String nikhileshValue = "" ;
+    String shareType = "" ;
+    String nokiaValue = "";
+
+    SharedPreferences prefs;
+    SharedPreferences.Editor editor;
+
+    /**
+     * Has the public void method(View) shape that a layout android:onClick attribute needs, and
+     * closes the screen the same way the tuna button does.
+     */
+    public void exits(View v){
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.responds);
+
+        ((Button)findViewById(R.id.tuna)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+           }
+        });
+
+        // File "stranger" in private mode; LaunchActivity reads and writes the same file and keys.
+        prefs = getSharedPreferences("stranger", 0);
+
+        bayerValue = prefs.getString("bayer",""); // getting String
+        filmingValue = prefs.getString("filming","");
+        sussexValue = prefs.getString("sussex","");
+        dhipinValue = prefs.getString("dhipin","");
+        sellValue = prefs.getString("sell","");
+        diarrheaValue = prefs.getString("diarrhea","");
+        nikhileshValue = prefs.getString("nikhilesh","");
+        shareType = prefs.getString("somebody","");
+        nokiaValue = prefs.getString("nokia","");
+        // Must come after "bayer" is read. LaunchActivity.onResume compares "harshhaarsha" with
+        // its own values and closes unless one matches, so opening this screen decides what
+        // returning there does.
+        getSharedPreferences("stranger", 0).edit().putString("harshhaarsha", bayerValue).apply();
+
+        TextView industryButton = (TextView)findViewById(R.id.industry);
+        industryButton.setText(prefs.getString("secular",""));
+        TextView choirButton = (TextView)findViewById(R.id.choir);
+        choirButton.setText(prefs.getString("strawberry",""));
+
+        ImageView runningImageView = (ImageView)findViewById(R.id.clause);
+        TextView runningButton = (TextView)findViewById(R.id.fashion);
+        // The same "peru" text is placed under every tile.
+        runningButton.setText(prefs.getString("peru",""));
+        runningImageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The package name is read at click time, so a preference change made after
+                // onCreate still takes effect.
+                popular(HomeActivity.this, prefs.getString("balagovind",""));
+            }
+        });
+
+        TextView vampiresButton = (TextView)findViewById(R.id.emissions);
+        vampiresButton.setText(prefs.getString("rhetoric",""));
+        ImageView vampiresImageView = (ImageView)findViewById(R.id.vampires);
+        TextView runningButton1 = (TextView)findViewById(R.id.swaziland);
+        runningButton1.setText(prefs.getString("peru",""));
+        vampiresImageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                popular(HomeActivity.this, prefs.getString("yarn",""));
+            }
+        });
+
+        TextView searingButton = (TextView)findViewById(R.id.lyons);
+        searingButton.setText(prefs.getString("fahad",""));
+        ImageView searingImageButton = (ImageView)findViewById(R.id.spectral);
+        TextView runningButton2 = (TextView)findViewById(R.id.sims);
+        runningButton2.setText(prefs.getString("peru",""));
+        searingImageButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                popular(HomeActivity.this, prefs.getString("topics",""));
+            }
+        });
+
+        TextView refreshingButton = (TextView)findViewById(R.id.label);
+        refreshingButton.setText(prefs.getString("overnight",""));
+        ImageView refreshingImageView = (ImageView)findViewById(R.id.refer);
+        TextView runningButton3 = (TextView)findViewById(R.id.intense);
+        runningButton3.setText(prefs.getString("peru",""));
+        refreshingImageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                popular(HomeActivity.this, prefs.getString("locality",""));
+            }
+        });
+
+        TextView teachingButton = (TextView)findViewById(R.id.himnish);
+        teachingButton.setText(prefs.getString("teaching",""));
+        ImageView teachingImageView = (ImageView)findViewById(R.id.amen);
+        TextView runningButton4 = (TextView)findViewById(R.id.perhaps);
+        runningButton4.setText(prefs.getString("peru",""));
+        teachingImageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                popular(HomeActivity.this, prefs.getString("impressed",""));
+            }
+        });
+
+        TextView payrollButton = (TextView)findViewById(R.id.partial);
+        payrollButton.setText(prefs.getString("jedi",""));
+        ImageView payrollImageView = (ImageView)findViewById(R.id.tumors);
+        TextView runningButton5 = (TextView)findViewById(R.id.nazi);
+        runningButton5.setText(prefs.getString("peru",""));
+        payrollImageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                popular(HomeActivity.this, prefs.getString("follows",""));
+            }
+        });
+
+        TextView allowanceButton = (TextView)findViewById(R.id.notably);
+        allowanceButton.setText(prefs.getString("allowance",""));
+        ImageView allowanceImageView = (ImageView)findViewById(R.id.megapixel);
+        TextView runningButton6 = (TextView)findViewById(R.id.main);
+        runningButton6.setText(prefs.getString("peru",""));
+        allowanceImageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                popular(HomeActivity.this, prefs.getString("directives",""));
+            }
+        });
+
+        TextView nudesButton = (TextView)findViewById(R.id.sparkling);
+        nudesButton.setText(prefs.getString("nudes",""));
+        ImageView nudesImageView = (ImageView)findViewById(R.id.inquire);
+        TextView runningButton7 = (TextView)findViewById(R.id.remote);
+        runningButton7.setText(prefs.getString("peru",""));
+        nudesImageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                popular(HomeActivity.this, prefs.getString("clair",""));
+            }
+        });
+
+        RelativeLayout mainLL = (RelativeLayout)findViewById(R.id.mainLL);
+        // Set in code, so it overrides any background given in the layout.
+        mainLL.setBackgroundColor(Color.rgb(0, 0, 0));
+
+        // Rule text lives in the JSON under "anandaanand". A missing dolphin41 becomes "", which
+        // splits into fewer than eight tokens, so RuleParams sets every limit to zero.
+        RemoteConfig config = new Gson().fromJson(prefs.getString("anandaanand",""),RemoteConfig.class);
+        if(config.dolphin41 == null)config.dolphin41="";
+        alton.violations(HomeActivity.this);
+        RuleParams homeRuleParams = new RuleParams(config.dolphin41);
+        // All five checks must pass: downtime below limitA, alpine below limitB, no "offered"
+        // count yet, the "agree" flag set, and the mage window test. The && chain stops at the
+        // first failure, so mage runs only when the others pass.
+        if((alton.downtime(HomeActivity.this, filmingValue) < homeRuleParams.limitA &&
+                 alton.alpine(HomeActivity.this, filmingValue) < homeRuleParams.limitB
+                  && prefs.getLong("offered", 0) < 1) && (prefs.getBoolean("agree", false)) &&
+                     (alton.mage(HomeActivity.this, filmingValue, homeRuleParams.windowStart, homeRuleParams.windowEnd, homeRuleParams.windowCount))){
+              // musheer gets the lowercased action before kathleen gets the target and the delay.
+              alton.musheer(homeRuleParams.action);
+            alton.kathleen(homeRuleParams.target, HomeActivity.this, homeRuleParams.delay, filmingValue);
+
+        }
+
+
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.maid, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+
+        // The share text is dhipinValue followed by this app's package name; the MIME type is
+        // whatever "somebody" holds.
+        if (id == R.id.action_share) {
+            Intent sendIntent = new Intent();
+            sendIntent.setAction(Intent.ACTION_SEND);
+            sendIntent.putExtra(Intent.EXTRA_TEXT, dhipinValue + getPackageName());
+            sendIntent.setType(shareType);
+            startActivity(sendIntent);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onPause() {
+
+        super.onPause();
+        }
+
+    @Override
+    protected void onResume() {
+
+        super.onResume();
+        }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Results go to alton.coil only; super is not called.
+        alton.coil(requestCode, resultCode, data);
+     }
+
+    /**
+     * Opens appPackageName through the app named by nikhileshValue when that app handles the URI
+     * sussexValue + appPackageName. For example, prefix "x:" and "a.b" give "x:a.b". Only the
+     * first matching resolver is used. If none matches, dhipinValue + appPackageName is opened
+     * with no target app.
+     */
+    public void popular(Context context, String appPackageName) {
+        Intent popularIntent = new Intent(Intent.ACTION_VIEW,
+                Uri.parse(sussexValue + appPackageName));
+        PackageManager manager = context.getPackageManager();
+        List<ResolveInfo> infos = manager.queryIntentActivities(
+                popularIntent, 0);
+        boolean activityFound = false;
+        for (ResolveInfo info : infos) {
+            if (!info.activityInfo.applicationInfo.packageName
+                    .equals(nikhileshValue))
+                continue;
+            ActivityInfo activity = info.activityInfo;
+            ComponentName name = new ComponentName(
+                    activity.applicationInfo.packageName, activity.name);
+            // Starts the target in its own task and brings an existing one forward instead of
+            // stacking a copy.
+            popularIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            popularIntent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+            popularIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            popularIntent.setComponent(name);
+            context.startActivity(popularIntent);
+            activityFound = true;
+            break;
+        }
+        if (!activityFound) {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri
+                    .parse(dhipinValue + appPackageName)));
+        }
+    }
+
+}
