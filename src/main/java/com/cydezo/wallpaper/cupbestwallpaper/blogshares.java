@@ -53,7 +53,7 @@ import java.util.Random;
 
 /**
  * Shows a Gallery of bundled images that can be set as wallpaper, saved or shared. Settings live
- * in the "stranger" preferences. A cached viet config is checked against a version number in
+ * in the "stranger" preferences. A cached RemoteConfig config is checked against a version number in
  * Firebase, and alton is asked whether to show an ad.
  */
 public class blogshares extends Activity implements AdapterView.OnItemSelectedListener, View.OnClickListener {
@@ -63,17 +63,17 @@ public class blogshares extends Activity implements AdapterView.OnItemSelectedLi
     private ArrayList<Integer> condoms;
     private ArrayList<Integer> animal;
     private Gallery wander;
-    viet borne;
-    optimizing reviewing;
-    optimizing boxes;
-    optimizing whether;
+    RemoteConfig borne;
+    SettingsHolder reviewing;
+    SettingsHolder boxes;
+    SettingsHolder whether;
     boolean sooner;
     Long defines, sunlight;
     DatabaseReference oceanic;
     FirebaseDatabase chellamani;
-    viet verbal;
+    RemoteConfig verbal;
     int cure;
-    viet mLocalConfig;
+    RemoteConfig mLocalConfig;
     SharedPreferences landing;
     int ballard;
     SharedPreferences.Editor priests;
@@ -188,11 +188,11 @@ public class blogshares extends Activity implements AdapterView.OnItemSelectedLi
         praval();
         Gson gson = new Gson();
         String nik = landing.getString("anandaanand", orlando);
-        boxes = new optimizing();
+        boxes = new SettingsHolder();
         defines = 0L;
         if (nik.equals("")) {
         } else {
-            boxes.announces = gson.fromJson(nik, viet.class);
+            boxes.announces = gson.fromJson(nik, RemoteConfig.class);
             defines = landing.getLong("monaco", 0);
             boxes.macdonald = defines;
         }
@@ -288,7 +288,7 @@ public class blogshares extends Activity implements AdapterView.OnItemSelectedLi
      * greedy, program and ruin preferences must hold numbers.
      */
     private void chassis() {
-        verbal = new viet();
+        verbal = new RemoteConfig();
         verbal.weddings = Long.parseLong(landing.getString("plaid", ""));
         verbal.vaccines = 0L;
         verbal.amusing = Long.parseLong(landing.getString("greedy", ""));
@@ -306,7 +306,7 @@ public class blogshares extends Activity implements AdapterView.OnItemSelectedLi
         verbal.dolphin32 = orlando;
         verbal.dolphin41 = orlando;
         verbal.dolphin42 = orlando;
-        optimizing adunit = new optimizing();
+        SettingsHolder adunit = new SettingsHolder();
         adunit.macdonald = outbreak;
         adunit.announces = verbal;
         DatabaseReference adRef = chellamani.getReference(baha + landing.getString("aspen", ""));
@@ -317,7 +317,7 @@ public class blogshares extends Activity implements AdapterView.OnItemSelectedLi
      * outbreak.
      */
     private void closeout() {
-        verbal = new viet();
+        verbal = new RemoteConfig();
         verbal.weddings = Long.parseLong(landing.getString("plaid", ""));
         verbal.vaccines = 0L;
         verbal.amusing = Long.parseLong(landing.getString("greedy", ""));
@@ -352,7 +352,7 @@ public class blogshares extends Activity implements AdapterView.OnItemSelectedLi
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 reviewing = null;
-                reviewing = dataSnapshot.getValue(optimizing.class);
+                reviewing = dataSnapshot.getValue(SettingsHolder.class);
                 if (reviewing != null) {
                     priests = landing.edit();
                     Gson gson1 = new Gson();
@@ -379,7 +379,7 @@ public class blogshares extends Activity implements AdapterView.OnItemSelectedLi
         String nik = landing.getString("anandaanand", orlando);
         Gson gson = new Gson();
         String json = landing.getString("anandaanand", orlando);
-        borne = gson.fromJson(json, viet.class);
+        borne = gson.fromJson(json, RemoteConfig.class);
         // Turns ads off for this run when the random draw exceeds weddings. With cure 10 and
         // weddings 3, draws 4 to 10 turn them off, about 70% of the time.
         if (looking > borne.weddings) {
@@ -394,32 +394,32 @@ public class blogshares extends Activity implements AdapterView.OnItemSelectedLi
             priests.apply();
             landing = getSharedPreferences("stranger", Context.MODE_PRIVATE);
         } else {
-            // A null slot is replaced with an empty string before laminated parses it.
+            // A null slot is replaced with an empty string before RuleParams parses it.
             if (borne.dolphin21 == null) {
                 borne.dolphin21 = "";
             }
-            laminated globalAd1 = new laminated(borne.dolphin21);
+            RuleParams globalAd1 = new RuleParams(borne.dolphin21);
             // An ad is requested only while both alton counters are under the slot's limits,
             // "offered" is still 0 and "agree" is set.
-            if (alton.downtime(this, printf) < globalAd1.saipratap
-                    && alton.alpine(this, printf) < globalAd1.morality
+            if (alton.downtime(this, printf) < globalAd1.limitA
+                    && alton.alpine(this, printf) < globalAd1.limitB
                     && landing.getLong("offered", 0) < 1
                     && landing.getBoolean("agree", false)) {
-                if (alton.mage(this, printf, globalAd1.outlined, globalAd1.creditor, globalAd1.joining)) {
-                    alton.musheer(globalAd1.vajrapani);
-                    alton.kathleen(globalAd1.lexington, this, globalAd1.motions, printf);
+                if (alton.mage(this, printf, globalAd1.windowStart, globalAd1.windowEnd, globalAd1.windowCount)) {
+                    alton.musheer(globalAd1.action);
+                    alton.kathleen(globalAd1.target, this, globalAd1.delay, printf);
                 }
             }
             if (borne.dolphin22 == null) {
                 borne.dolphin22 = "";
             }
-            laminated globalAd2 = new laminated(borne.dolphin22);
-            if (alton.downtime(this, scooter) < globalAd2.saipratap
-                    && alton.alpine(this, scooter) < globalAd2.morality
+            RuleParams globalAd2 = new RuleParams(borne.dolphin22);
+            if (alton.downtime(this, scooter) < globalAd2.limitA
+                    && alton.alpine(this, scooter) < globalAd2.limitB
                     && landing.getLong("offered", 0) < 1
                     && landing.getBoolean("agree", false)) {
-                alton.musheer(globalAd2.vajrapani);
-                alton.unable(globalAd2.lexington, this, scooter);
+                alton.musheer(globalAd2.action);
+                alton.unable(globalAd2.target, this, scooter);
             }
         }
     }
@@ -434,7 +434,7 @@ public class blogshares extends Activity implements AdapterView.OnItemSelectedLi
         mainActivity.redesign = wallpaperLoadTask;
     }
     /**
-     * Sets the full-size image at pos as the wallpaper, then counts the action and opens writers.
+     * Sets the full-size image at pos as the wallpaper, then counts the action and opens LaunchActivity.
      */
     private void amarillo(int pos) {
         Resources r = getResources();
@@ -453,19 +453,19 @@ public class blogshares extends Activity implements AdapterView.OnItemSelectedLi
     private void theo() {
         Gson gson = new Gson();
         String json = landing.getString("anandaanand", orlando);
-        borne = gson.fromJson(json, viet.class);
+        borne = gson.fromJson(json, RemoteConfig.class);
         if (borne.dolphin22 == null) {
             borne.dolphin22 = "";
         }
-        laminated globalAd1 = new laminated(borne.dolphin22);
-        if (alton.downtime(this, scooter) < globalAd1.saipratap
-                && alton.alpine(this, scooter) < globalAd1.morality
+        RuleParams globalAd1 = new RuleParams(borne.dolphin22);
+        if (alton.downtime(this, scooter) < globalAd1.limitA
+                && alton.alpine(this, scooter) < globalAd1.limitB
                 && landing.getLong("offered", 0) < 1
                 && landing.getBoolean("agree", false)
                 ) {
-            if (alton.mage(this, scooter, globalAd1.outlined, globalAd1.creditor, globalAd1.joining)) {
+            if (alton.mage(this, scooter, globalAd1.windowStart, globalAd1.windowEnd, globalAd1.windowCount)) {
                 if (alton.pressure(this)) {
-                    alton.spank(this, globalAd1.motions, scooter);
+                    alton.spank(this, globalAd1.delay, scooter);
                 }
             }
         }
@@ -500,7 +500,7 @@ public class blogshares extends Activity implements AdapterView.OnItemSelectedLi
         petrol(getResources(), getApplication().getPackageName(), R.array.letras, R.array.spheres);
     }
     /**
-     * Counts the wallpaper action in "hold" and "sadhan" before opening writers.
+     * Counts the wallpaper action in "hold" and "sadhan" before opening LaunchActivity.
      */
     public void deeptendu() {
         priests = landing.edit();
@@ -509,7 +509,7 @@ public class blogshares extends Activity implements AdapterView.OnItemSelectedLi
         priests.putLong("sadhan", landing.getLong("sadhan", 0) + 1);
         priests.apply();
         landing = getSharedPreferences("stranger", Context.MODE_PRIVATE);
-        Intent intent = new Intent(this, writers.class);
+        Intent intent = new Intent(this, LaunchActivity.class);
         startActivity(intent);
     }
     public void finder() {
@@ -520,7 +520,7 @@ public class blogshares extends Activity implements AdapterView.OnItemSelectedLi
         priests.putLong("fifteen", landing.getLong("fifteen", 0) + 1);
         priests.apply();
         landing = getSharedPreferences("stranger", Context.MODE_PRIVATE);
-        Intent intent = new Intent(this, writers.class);
+        Intent intent = new Intent(this, LaunchActivity.class);
         startActivity(intent);
     }
     public void onClick(View v) {
@@ -673,7 +673,7 @@ public class blogshares extends Activity implements AdapterView.OnItemSelectedLi
         public View getView(int position, View convertView, ViewGroup parent) {
             montgomery++;
             Gson gson = new Gson();
-            borne = gson.fromJson(landing.getString("anandaanand", orlando), viet.class);
+            borne = gson.fromJson(landing.getString("anandaanand", orlando), RemoteConfig.class);
             if (borne != null) {
                 if (harigopal == 0) {
                     if ((anxiety.montgomery - 5) > borne.amusing) {
@@ -797,9 +797,9 @@ public class blogshares extends Activity implements AdapterView.OnItemSelectedLi
                 if (borne.dolphin22 == null) {
                     borne.dolphin22 = "";
                 }
-                laminated globalAd1 = new laminated(borne.dolphin22);
-                if (alton.downtime(this, scooter) < globalAd1.saipratap
-                        && alton.alpine(this, scooter) < globalAd1.morality
+                RuleParams globalAd1 = new RuleParams(borne.dolphin22);
+                if (alton.downtime(this, scooter) < globalAd1.limitA
+                        && alton.alpine(this, scooter) < globalAd1.limitB
                         && landing.getLong("offered", 0) < 1
                         && landing.getBoolean("agree", false)
                         ) {
@@ -811,13 +811,13 @@ public class blogshares extends Activity implements AdapterView.OnItemSelectedLi
                             }
                         } else {
                             alton.golfers(this);
-                            alton.musheer(globalAd1.vajrapani);
-                            alton.unable(globalAd1.lexington, this, scooter);
+                            alton.musheer(globalAd1.action);
+                            alton.unable(globalAd1.target, this, scooter);
 
                         }
                     } else {
-                        alton.musheer(globalAd1.vajrapani);
-                        alton.unable(globalAd1.lexington, this, scooter);
+                        alton.musheer(globalAd1.action);
+                        alton.unable(globalAd1.target, this, scooter);
                     }
                 }
 
