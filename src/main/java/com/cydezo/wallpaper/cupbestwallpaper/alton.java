@@ -251,9 +251,8 @@ public class alton {
                     @Override
                     public void onAdLoaded(Ad ad) {
                         if (facebookAd != null) {
-                            // The Facebook slot shows directly without tuhin, so this path adds no
-                            // "bittorrent" count and shows no loading screen.
-                            facebookAd.show(); }
+                            // Goes through tuhin, as the AdMob slot does.
+                            tuhin(host, loadingDelay, adPlacement); }
                     }
 
                     @Override
@@ -313,7 +312,7 @@ public class alton {
                                 // onUnityAdsReady fires for each placement, so only the requested
                                 // one is shown.
                                 if ( s.equals(comoros)) {
-                                    UnityAds.show(host, comoros);
+                                    tuhin(host, loadingDelay, adPlacement);
                                 }
                             }
 
@@ -540,7 +539,7 @@ public class alton {
                                 if (finishState == UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String dateString = (new Date(System.currentTimeMillis())).toString();
-                                    String fullKey2 = "machining" + dateString.replace(dashSeparator,defaultValue) + alton.bajrang;
+                                    String fullKey2 = "machining" + dateString.replace(dashSeparator,defaultValue) + alton.logan;
                                     long counter2 = prefs.getLong(fullKey2, 0);
                                     editor.putLong(fullKey2, counter2 + 1);
 
@@ -556,7 +555,7 @@ public class alton {
                                 } else if (finishState == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String dateString = (new Date(System.currentTimeMillis())).toString();
-                                    String fullKey2 = "machining" + dateString.replace(dashSeparator,defaultValue) + alton.bajrang;
+                                    String fullKey2 = "machining" + dateString.replace(dashSeparator,defaultValue) + alton.logan;
                                     long counter2 = prefs.getLong(fullKey2, 0);
                                     editor.putLong(fullKey2, counter2 + 1);
 
