@@ -48,19 +48,19 @@ public class AdsTest extends AppTest {
         Activity gallery = startGallery(config -> { });
         prefs().edit().putLong("kalidasslot", 4).commit();
         StringBuilder answers = new StringBuilder();
-        for (int call = 1; call <= 6; call++) {
+        for (int call = 1; call <= 8; call++) {
             answers.append(alton.mage(gallery, "slot", 2L, 3L, 5L) ? 'T' : 'f');
         }
-        assertEquals("ffTffT", answers.toString());
-        assertFalse(alton.mage(gallery, "slot", 2L, 3L, 4L));
+        assertEquals("ffTffTff", answers.toString());
+        assertFalse("call 9 is due, but the show count has reached 4", alton.mage(gallery, "slot", 2L, 3L, 4L));
     }
 
     @Test
     public void theGalleryStartAsksForAnAdOnlyWithinItsRule() {
-        startGallery(config -> config.dolphin21 = "1,0,1,0,1,11,AdMob,unit-start");
+        Activity gallery = startGallery(config -> config.dolphin21 = "1,0,1,0,1,11,AdMob,unit-start");
         assertTrue(printed().contains("AdMob interstitial shown: unit-start"));
-        assertEquals(1, prefs().getLong("bittorrent" + new java.sql.Date(System.currentTimeMillis())
-                .toString().replace("-", "") + placement("raghupati"), 0));
+        assertEquals(1, alton.downtime(gallery, placement("raghupati")));
+        assertEquals(1, alton.downtime(gallery, placement("refreshing")));
         startGallery(config -> config.dolphin21 = "1,0,1,0,1,11,AdMob,unit-again");
         assertFalse("the daily show limit is reached", printed().contains("unit-again"));
     }
