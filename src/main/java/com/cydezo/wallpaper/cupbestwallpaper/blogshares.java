@@ -53,7 +53,7 @@ import java.util.Random;
 
 /**
  * Shows a Gallery of bundled images that can be set as wallpaper, saved or shared. Settings live
- * in the "stranger" preferences. A cached RemoteConfig config is checked against a version number in
+ * in the "stranger" preferences. A cached RemoteConfig is checked against a version number in
  * Firebase, and alton is asked whether to show an ad.
  */
 public class blogshares extends Activity implements AdapterView.OnItemSelectedListener, View.OnClickListener {
