@@ -135,7 +135,7 @@ public class AdsTest extends AppTest {
         assertTrue(printed().contains("AdMob interstitial shown: unit-preload"));
         assertEquals(1, alton.downtime(gallery, placement("jihan")));
         assertTrue(alton.pressure(gallery));
-        assertFalse(alton.pressure(Robolectric.buildActivity(HomeActivity.class).create().get()));
+        assertFalse(alton.pressure(start(HomeActivity.class)));
         alton.golfers(gallery);
         assertFalse(alton.pressure(gallery));
     }
