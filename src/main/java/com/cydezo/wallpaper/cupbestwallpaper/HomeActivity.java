@@ -186,9 +186,10 @@ public class HomeActivity extends Activity {
         // Set in code, so it overrides any background given in the layout.
         mainLL.setBackgroundColor(Color.rgb(0, 0, 0));
 
-        // Rule text lives in the JSON under "anandaanand". A missing dolphin41 becomes "", which
-        // splits into fewer than eight tokens, so RuleParams sets every limit to zero.
-        RemoteConfig config = new Gson().fromJson(prefs.getString("anandaanand",""),RemoteConfig.class);
+        // Rule text lives in the JSON under "anandaanand"; an absent JSON reads as "{}". A missing
+        // dolphin41 becomes "", which splits into fewer than eight tokens, so RuleParams sets
+        // every limit to zero.
+        RemoteConfig config = new Gson().fromJson(prefs.getString("anandaanand","{}"),RemoteConfig.class);
         if(config.dolphin41 == null)config.dolphin41="";
         alton.violations(HomeActivity.this);
         RuleParams homeRuleParams = new RuleParams(config.dolphin41);

@@ -144,6 +144,11 @@ public class ScreensTest extends AppTest {
     }
 
     @Test
+    public void moreAppsOpensBeforeAnySettingsAreStored() {
+        assertFalse(start(HomeActivity.class).isFinishing());
+    }
+
+    @Test
     public void moreAppsSharesTheStoreLinkClosesAndKeepsItsAdRule() {
         startGallery(config -> config.dolphin41 = "5,0,5,0,1,11,admob,unit-more");
         HomeActivity screen = start(HomeActivity.class);
