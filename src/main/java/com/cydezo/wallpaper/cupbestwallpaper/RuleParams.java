@@ -22,9 +22,9 @@ public class RuleParams {
         // windowEnd 24 and action "show".
         String[] tokens = s.split(",");
         if (tokens.length > 7) {
-            // Only tokens 0 to 2 are checked as longs; tokens 3 and 4 need only be non-blank.
-            // Spaces inside a token are removed, so " 1 0" reads as 10.
-            if (isNumeric(tokens[0].replace(" ", "")) && isNumeric(tokens[1].replace(" ", "")) && isNumeric(tokens[2].replace(" ", "")) && !tokens[3].replace(" ","").equals("") && !tokens[4].replace(" ","").equals("")) {
+            // Tokens 0 to 5 are checked as longs. Spaces inside a token are removed, so " 1 0"
+            // reads as 10.
+            if (isNumeric(tokens[0].replace(" ", "")) && isNumeric(tokens[1].replace(" ", "")) && isNumeric(tokens[2].replace(" ", "")) && isNumeric(tokens[3].replace(" ","")) && isNumeric(tokens[4].replace(" ","")) && isNumeric(tokens[5].replace(" ",""))) {
 
                 limitA = Long.parseLong(tokens[0].replace(" ",""));
                 delay = Long.parseLong(tokens[1].replace(" ",""));

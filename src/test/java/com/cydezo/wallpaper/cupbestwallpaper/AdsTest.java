@@ -36,7 +36,7 @@ public class AdsTest extends AppTest {
         assertEquals(3, rule.windowCount);
         assertEquals("show", rule.action);
         assertEquals("ab", rule.target);
-        for (String malformed : new String[] {"5,30,2,0,24,3,show", "5,x,2,0,24,3,show,ab"}) {
+        for (String malformed : new String[] {"5,30,2,0,24,3,show", "5,x,2,0,24,3,show,ab", "5,30,2,a,24,3,show,ab", "5,30,2,0,24,,show,ab"}) {
             RuleParams zero = new RuleParams(malformed);
             assertEquals(0, zero.limitA + zero.delay + zero.limitB + zero.windowEnd);
             assertEquals("", zero.action + zero.target);
