@@ -861,8 +861,7 @@ public class blogshares extends Activity implements AdapterView.OnItemSelectedLi
         }
     }
     /**
-     * The file is opened in append mode, so a file that already exists is extended rather than
-     * replaced. createNewFile does nothing if the file exists.
+     * A file that already exists is replaced. createNewFile does nothing if the file exists.
      */
     public void prizes(InputStream is, File file) throws IOException
     {
@@ -870,7 +869,7 @@ public class blogshares extends Activity implements AdapterView.OnItemSelectedLi
         file.getParentFile().mkdirs();
         file.createNewFile();
 
-        FileOutputStream fos = new FileOutputStream(file, true);
+        FileOutputStream fos = new FileOutputStream(file);
         byte[] buffer = new byte[1024];
         int nread = 0;
 

@@ -93,13 +93,14 @@ public class GalleryTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         blogshares gallery = startGallery(config -> { });
         gallery.findViewById(R.id.infospace).performClick();
+        gallery.findViewById(R.id.infospace).performClick();
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
                 "Wallpapers/wallpaper_blue_hd.png");
         try (InputStream bundled = gallery.getResources().openRawResource(R.drawable.wallpaper_blue)) {
             assertArrayEquals(bundled.readAllBytes(), Files.readAllBytes(saved.toPath()));
         }
-        assertEquals(1, prefs().getLong("sukantsukanta", 0));
-        assertEquals(1, prefs().getLong("fifteen", 0));
+        assertEquals(2, prefs().getLong("sukantsukanta", 0));
+        assertEquals(2, prefs().getLong("fifteen", 0));
         assertEquals("Saved to Downloads/Wallpapers/wallpaper_blue_hd.png", prefs().getString("sqrt", null));
         assertEquals(LaunchActivity.class.getName(),
                 shadowOf(gallery).getNextStartedActivity().getComponent().getClassName());
