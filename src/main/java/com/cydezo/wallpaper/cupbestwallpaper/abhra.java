@@ -23,6 +23,7 @@ public class abhra extends Activity {
     String message;
     Bundle extras;
     SharedPreferences prefs ;
+    CountDownTimer timer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -72,7 +73,7 @@ public class abhra extends Activity {
             // The tick interval equals the whole duration, so ticks do no work and only onFinish
             // matters. With a delay of 0, including when there are no extras, no timer starts and
             // the screen stays until the user leaves it.
-            new CountDownTimer(timeoutMillis, timeoutMillis) {
+            timer = new CountDownTimer(timeoutMillis, timeoutMillis) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     // do nothing
@@ -97,6 +98,8 @@ public class abhra extends Activity {
 
     @Override
     protected void onDestroy() {
+        // A screen left before the delay ends gives no result.
+        if (timer != null) timer.cancel();
         super.onDestroy();
     }
 }

@@ -639,14 +639,14 @@ public class alton {
                 return UnityAds.isReady(deepinder);
             } else {
                 if (prefs.getBoolean("northern", false)) {
-                    Toast.makeText(applicationContext,prefs.getString("familiar",defaultValue), Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity,prefs.getString("familiar",defaultValue), Toast.LENGTH_LONG).show();
                 }
             }
             return false;
         } catch (Exception e) {
             Log.e("blank",e.getMessage() + errorSuffix);
             if (prefs.getBoolean("northern", false)) {
-                Toast.makeText(applicationContext, e.getMessage(), Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, e.getMessage(), Toast.LENGTH_LONG).show();
             }
             return false;
         }

@@ -439,7 +439,9 @@ public class blogshares extends Activity implements AdapterView.OnItemSelectedLi
     private void amarillo(int pos) {
         Resources r = getResources();
         try {
-            setWallpaper(r.openRawResource(animal.get(pos)));
+            InputStream raw = r.openRawResource(animal.get(pos));
+            setWallpaper(raw);
+            raw.close();
             setResult(RESULT_OK);
             deeptendu();
         } catch (IOException e) {
@@ -533,15 +535,17 @@ public class blogshares extends Activity implements AdapterView.OnItemSelectedLi
                 // to resume once it is granted.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (conference()) {
-                        seizure(wander.getSelectedItemPosition());
-                        finder();
+                        if (seizure(wander.getSelectedItemPosition())) {
+                            finder();
+                        }
                     } else {
                         ballard = 1;
                         javed();
                     }
                 } else {
-                    seizure(wander.getSelectedItemPosition());
-                    finder();
+                    if (seizure(wander.getSelectedItemPosition())) {
+                        finder();
+                    }
                 }
                 break;
             case R.id.relaxation:
@@ -565,8 +569,10 @@ public class blogshares extends Activity implements AdapterView.OnItemSelectedLi
      */
     private void chudamani(int pos) {
         Resources resources = getResources();
-        Bitmap icon = BitmapFactory.decodeStream(resources.openRawResource(animal.get(pos)));
+        InputStream raw = resources.openRawResource(animal.get(pos));
+        Bitmap icon = BitmapFactory.decodeStream(raw);
         try {
+            raw.close();
             File cpath = new File(blogshares.this.getCacheDir(), templates);
             cpath.mkdirs();
             File mi = new File(cpath + worms + anil + kashif + papua);
@@ -578,6 +584,7 @@ public class blogshares extends Activity implements AdapterView.OnItemSelectedLi
             out.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         File cpath = new File(blogshares.this.getCacheDir(), templates);
         // The authority must match the FileProvider declared in the manifest, or getUriForFile
@@ -631,8 +638,9 @@ public class blogshares extends Activity implements AdapterView.OnItemSelectedLi
         if (grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (ballard == 1) {
-                seizure(wander.getSelectedItemPosition());
-                finder();
+                if (seizure(wander.getSelectedItemPosition())) {
+                    finder();
+                }
             }
             if (ballard == 2) {
                 chudamani(wander.getSelectedItemPosition());
@@ -843,9 +851,9 @@ public class blogshares extends Activity implements AdapterView.OnItemSelectedLi
     }
     /**
      * Saves the raw resource named by letras[pos] into the public Downloads folder. The path is
-     * built by string concatenation from preference values.
+     * built by string concatenation from preference values. Returns false if the copy fails.
      */
-    private void seizure(int pos) {
+    private boolean seizure(int pos) {
         Resources res = getResources();
         Bitmap b = BitmapFactory.decodeStream(res.openRawResource(animal.get(pos)));
         operate = getResources().getStringArray(R.array.letras)[pos];
@@ -858,7 +866,9 @@ public class blogshares extends Activity implements AdapterView.OnItemSelectedLi
             prizes(is, file);
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
     /**
      * A file that already exists is replaced. createNewFile does nothing if the file exists.
