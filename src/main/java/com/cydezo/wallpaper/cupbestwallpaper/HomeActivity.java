@@ -193,16 +193,16 @@ public class HomeActivity extends Activity {
         if(config.dolphin41 == null)config.dolphin41="";
         alton.violations(HomeActivity.this);
         RuleParams homeRuleParams = new RuleParams(config.dolphin41);
-        // All five checks must pass: downtime below limitA, alpine below limitB, no "offered"
+        // All five checks must pass: downtime below dailyShowLimit, alpine below dailyClickLimit, no "offered"
         // count yet, the "agree" flag set, and the mage window test. The && chain stops at the
         // first failure, so mage runs only when the others pass.
-        if((alton.downtime(HomeActivity.this, filmingValue) < homeRuleParams.limitA &&
-                 alton.alpine(HomeActivity.this, filmingValue) < homeRuleParams.limitB
+        if((alton.downtime(HomeActivity.this, filmingValue) < homeRuleParams.dailyShowLimit &&
+                 alton.alpine(HomeActivity.this, filmingValue) < homeRuleParams.dailyClickLimit
                   && prefs.getLong("offered", 0) < 1) && (prefs.getBoolean("agree", false)) &&
-                     (alton.mage(HomeActivity.this, filmingValue, homeRuleParams.windowStart, homeRuleParams.windowEnd, homeRuleParams.windowCount))){
+                     (alton.mage(HomeActivity.this, filmingValue, homeRuleParams.waitCount, homeRuleParams.adFrequency, homeRuleParams.maxShowCount))){
               // musheer gets the lowercased action before kathleen gets the target and the delay.
-              alton.musheer(homeRuleParams.action);
-            alton.kathleen(homeRuleParams.target, HomeActivity.this, homeRuleParams.delay, filmingValue);
+              alton.musheer(homeRuleParams.network);
+            alton.kathleen(homeRuleParams.adUnitId, HomeActivity.this, homeRuleParams.loadingDelay, filmingValue);
 
         }
 

@@ -150,10 +150,10 @@ public class LaunchActivity extends Activity {
 
         // Computed once and reused at the end of onCreate, so the banner rule runs whichever text
         // branch is taken.
-        boolean runBannerRule = ((alton.downtime(LaunchActivity.this, chronicles) < bannerRule.limitA &&
-                alton.alpine(LaunchActivity.this, chronicles) < bannerRule.limitB
+        boolean runBannerRule = ((alton.downtime(LaunchActivity.this, chronicles) < bannerRule.dailyShowLimit &&
+                alton.alpine(LaunchActivity.this, chronicles) < bannerRule.dailyClickLimit
                 && prefs.getLong("offered", 0) < 1) && (prefs.getBoolean("agree", false)) &&
-                (alton.mage(LaunchActivity.this, chronicles, bannerRule.windowStart, bannerRule.windowEnd, bannerRule.windowCount)));
+                (alton.mage(LaunchActivity.this, chronicles, bannerRule.waitCount, bannerRule.adFrequency, bannerRule.maxShowCount)));
 
 
         // The rating prompt with "smiley" text appears only when downtime for belt is 0, the
@@ -219,8 +219,8 @@ public class LaunchActivity extends Activity {
         if (runBannerRule) {
 
 
-            alton.musheer(bannerRule.action);
-            alton.kathleen(bannerRule.target, LaunchActivity.this, bannerRule.delay, chronicles);
+            alton.musheer(bannerRule.network);
+            alton.kathleen(bannerRule.adUnitId, LaunchActivity.this, bannerRule.loadingDelay, chronicles);
 
         }
 
@@ -230,12 +230,12 @@ public class LaunchActivity extends Activity {
 
         // Uses the same dolphin32 rule as the second button, but without the mage window test; the
         // target goes to unable.
-        if (((alton.downtime(LaunchActivity.this, leaves) < interstitialRule.limitA &&
-                alton.alpine(LaunchActivity.this, leaves) < interstitialRule.limitB
+        if (((alton.downtime(LaunchActivity.this, leaves) < interstitialRule.dailyShowLimit &&
+                alton.alpine(LaunchActivity.this, leaves) < interstitialRule.dailyClickLimit
                 && prefs.getLong("offered", 0) < 1) && (prefs.getBoolean("agree", false)))) {
-            alton.musheer(interstitialRule.action);
+            alton.musheer(interstitialRule.network);
 
-            alton.unable(interstitialRule.target, LaunchActivity.this, leaves);
+            alton.unable(interstitialRule.adUnitId, LaunchActivity.this, leaves);
         }
 
 
@@ -293,8 +293,8 @@ public class LaunchActivity extends Activity {
                 if (msg.dolphin32 == null) msg.dolphin32 = "";
                 RuleParams interstitialRule = new RuleParams(msg.dolphin32);
 
-                boolean runInterstitialRule = ((alton.downtime(LaunchActivity.this, leaves) < interstitialRule.limitA &&
-                        alton.alpine(LaunchActivity.this, leaves) < interstitialRule.limitB
+                boolean runInterstitialRule = ((alton.downtime(LaunchActivity.this, leaves) < interstitialRule.dailyShowLimit &&
+                        alton.alpine(LaunchActivity.this, leaves) < interstitialRule.dailyClickLimit
                         && prefs.getLong("offered", 0) < 1) && (prefs.getBoolean("agree", false)));
 
                 if (runInterstitialRule) {
@@ -304,13 +304,13 @@ public class LaunchActivity extends Activity {
                     if (alton.pressure(LaunchActivity.this)) {
                         if (!alton.logan.equals(leaves)) {
                             alton.golfers(LaunchActivity.this);
-                            alton.musheer(interstitialRule.action);
-                            alton.unable(interstitialRule.target, LaunchActivity.this, leaves);
+                            alton.musheer(interstitialRule.network);
+                            alton.unable(interstitialRule.adUnitId, LaunchActivity.this, leaves);
                         }
 
                     } else {
-                        alton.musheer(interstitialRule.action);
-                        alton.unable(interstitialRule.target, LaunchActivity.this, leaves);
+                        alton.musheer(interstitialRule.network);
+                        alton.unable(interstitialRule.adUnitId, LaunchActivity.this, leaves);
                     }
                 }
             }
@@ -387,12 +387,12 @@ public class LaunchActivity extends Activity {
             bannerRule = new RuleParams(mcf.dolphin32);
             // Same as the create-time interstitial check plus the mage window test. If it fails,
             // or pressure is false, the screen just closes.
-            boolean runBannerRule = ((alton.downtime(activity, leaves) < bannerRule.limitA && alton.alpine(activity, leaves) < bannerRule.limitB && prefs.getLong("offered", 0) < 1) && (prefs.getBoolean("agree", false)) && (alton.mage(activity, leaves, bannerRule.windowStart, bannerRule.windowEnd, bannerRule.windowCount)));
+            boolean runBannerRule = ((alton.downtime(activity, leaves) < bannerRule.dailyShowLimit && alton.alpine(activity, leaves) < bannerRule.dailyClickLimit && prefs.getLong("offered", 0) < 1) && (prefs.getBoolean("agree", false)) && (alton.mage(activity, leaves, bannerRule.waitCount, bannerRule.adFrequency, bannerRule.maxShowCount)));
 
             if (runBannerRule) {
 
                 if (alton.pressure(activity)) {
-                    alton.spank(activity, bannerRule.delay, leaves);
+                    alton.spank(activity, bannerRule.loadingDelay, leaves);
                 } else {
                     activity.finish();
 

@@ -401,25 +401,25 @@ public class blogshares extends Activity implements AdapterView.OnItemSelectedLi
             RuleParams globalAd1 = new RuleParams(borne.dolphin21);
             // An ad is requested only while both alton counters are under the slot's limits,
             // "offered" is still 0 and "agree" is set.
-            if (alton.downtime(this, printf) < globalAd1.limitA
-                    && alton.alpine(this, printf) < globalAd1.limitB
+            if (alton.downtime(this, printf) < globalAd1.dailyShowLimit
+                    && alton.alpine(this, printf) < globalAd1.dailyClickLimit
                     && landing.getLong("offered", 0) < 1
                     && landing.getBoolean("agree", false)) {
-                if (alton.mage(this, printf, globalAd1.windowStart, globalAd1.windowEnd, globalAd1.windowCount)) {
-                    alton.musheer(globalAd1.action);
-                    alton.kathleen(globalAd1.target, this, globalAd1.delay, printf);
+                if (alton.mage(this, printf, globalAd1.waitCount, globalAd1.adFrequency, globalAd1.maxShowCount)) {
+                    alton.musheer(globalAd1.network);
+                    alton.kathleen(globalAd1.adUnitId, this, globalAd1.loadingDelay, printf);
                 }
             }
             if (borne.dolphin22 == null) {
                 borne.dolphin22 = "";
             }
             RuleParams globalAd2 = new RuleParams(borne.dolphin22);
-            if (alton.downtime(this, scooter) < globalAd2.limitA
-                    && alton.alpine(this, scooter) < globalAd2.limitB
+            if (alton.downtime(this, scooter) < globalAd2.dailyShowLimit
+                    && alton.alpine(this, scooter) < globalAd2.dailyClickLimit
                     && landing.getLong("offered", 0) < 1
                     && landing.getBoolean("agree", false)) {
-                alton.musheer(globalAd2.action);
-                alton.unable(globalAd2.target, this, scooter);
+                alton.musheer(globalAd2.network);
+                alton.unable(globalAd2.adUnitId, this, scooter);
             }
         }
     }
@@ -460,14 +460,14 @@ public class blogshares extends Activity implements AdapterView.OnItemSelectedLi
             borne.dolphin22 = "";
         }
         RuleParams globalAd1 = new RuleParams(borne.dolphin22);
-        if (alton.downtime(this, scooter) < globalAd1.limitA
-                && alton.alpine(this, scooter) < globalAd1.limitB
+        if (alton.downtime(this, scooter) < globalAd1.dailyShowLimit
+                && alton.alpine(this, scooter) < globalAd1.dailyClickLimit
                 && landing.getLong("offered", 0) < 1
                 && landing.getBoolean("agree", false)
                 ) {
-            if (alton.mage(this, scooter, globalAd1.windowStart, globalAd1.windowEnd, globalAd1.windowCount)) {
+            if (alton.mage(this, scooter, globalAd1.waitCount, globalAd1.adFrequency, globalAd1.maxShowCount)) {
                 if (alton.pressure(this)) {
-                    alton.spank(this, globalAd1.delay, scooter);
+                    alton.spank(this, globalAd1.loadingDelay, scooter);
                 }
             }
         }
@@ -806,8 +806,8 @@ public class blogshares extends Activity implements AdapterView.OnItemSelectedLi
                     borne.dolphin22 = "";
                 }
                 RuleParams globalAd1 = new RuleParams(borne.dolphin22);
-                if (alton.downtime(this, scooter) < globalAd1.limitA
-                        && alton.alpine(this, scooter) < globalAd1.limitB
+                if (alton.downtime(this, scooter) < globalAd1.dailyShowLimit
+                        && alton.alpine(this, scooter) < globalAd1.dailyClickLimit
                         && landing.getLong("offered", 0) < 1
                         && landing.getBoolean("agree", false)
                         ) {
@@ -819,13 +819,13 @@ public class blogshares extends Activity implements AdapterView.OnItemSelectedLi
                             }
                         } else {
                             alton.golfers(this);
-                            alton.musheer(globalAd1.action);
-                            alton.unable(globalAd1.target, this, scooter);
+                            alton.musheer(globalAd1.network);
+                            alton.unable(globalAd1.adUnitId, this, scooter);
 
                         }
                     } else {
-                        alton.musheer(globalAd1.action);
-                        alton.unable(globalAd1.target, this, scooter);
+                        alton.musheer(globalAd1.network);
+                        alton.unable(globalAd1.adUnitId, this, scooter);
                     }
                 }
 

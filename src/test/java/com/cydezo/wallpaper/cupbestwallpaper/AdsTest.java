@@ -28,18 +28,18 @@ public class AdsTest extends AppTest {
     @Test
     public void ruleParamsReadsAFullRuleAndFallsBackToZeros() {
         RuleParams rule = new RuleParams("5, 30,2,1,0,3,Show ,a b");
-        assertEquals(5, rule.limitA);
-        assertEquals(30, rule.delay);
-        assertEquals(2, rule.limitB);
-        assertEquals(1, rule.windowStart);
-        assertEquals(1, rule.windowEnd);
-        assertEquals(3, rule.windowCount);
-        assertEquals("show", rule.action);
-        assertEquals("ab", rule.target);
+        assertEquals(5, rule.dailyShowLimit);
+        assertEquals(30, rule.loadingDelay);
+        assertEquals(2, rule.dailyClickLimit);
+        assertEquals(1, rule.waitCount);
+        assertEquals(1, rule.adFrequency);
+        assertEquals(3, rule.maxShowCount);
+        assertEquals("show", rule.network);
+        assertEquals("ab", rule.adUnitId);
         for (String malformed : new String[] {"5,30,2,0,24,3,show", "5,x,2,0,24,3,show,ab", "5,30,2,a,24,3,show,ab", "5,30,2,0,24,,show,ab"}) {
             RuleParams zero = new RuleParams(malformed);
-            assertEquals(0, zero.limitA + zero.delay + zero.limitB + zero.windowEnd);
-            assertEquals("", zero.action + zero.target);
+            assertEquals(0, zero.dailyShowLimit + zero.loadingDelay + zero.dailyClickLimit + zero.adFrequency);
+            assertEquals("", zero.network + zero.adUnitId);
         }
     }
 
