@@ -191,18 +191,18 @@ public class HomeActivity extends Activity {
         // every limit to zero.
         RemoteConfig config = new Gson().fromJson(prefs.getString("anandaanand","{}"),RemoteConfig.class);
         if(config.dolphin41 == null)config.dolphin41="";
-        alton.violations(HomeActivity.this);
+        AdManager.readSettings(HomeActivity.this);
         RuleParams homeRuleParams = new RuleParams(config.dolphin41);
-        // All five checks must pass: downtime below dailyShowLimit, alpine below dailyClickLimit, no "offered"
-        // count yet, the "agree" flag set, and the mage window test. The && chain stops at the
-        // first failure, so mage runs only when the others pass.
-        if((alton.downtime(HomeActivity.this, filmingValue) < homeRuleParams.dailyShowLimit &&
-                 alton.alpine(HomeActivity.this, filmingValue) < homeRuleParams.dailyClickLimit
+        // All five checks must pass: showsToday below dailyShowLimit, clicksToday below
+        // dailyClickLimit, no "offered" count yet, the "agree" flag set, and the shouldShow test.
+        // The && chain stops at the first failure, so shouldShow runs only when the others pass.
+        if((AdManager.showsToday(HomeActivity.this, filmingValue) < homeRuleParams.dailyShowLimit &&
+                 AdManager.clicksToday(HomeActivity.this, filmingValue) < homeRuleParams.dailyClickLimit
                   && prefs.getLong("offered", 0) < 1) && (prefs.getBoolean("agree", false)) &&
-                     (alton.mage(HomeActivity.this, filmingValue, homeRuleParams.waitCount, homeRuleParams.adFrequency, homeRuleParams.maxShowCount))){
-              // musheer gets the lowercased action before kathleen gets the target and the delay.
-              alton.musheer(homeRuleParams.network);
-            alton.kathleen(homeRuleParams.adUnitId, HomeActivity.this, homeRuleParams.loadingDelay, filmingValue);
+                     (AdManager.shouldShow(HomeActivity.this, filmingValue, homeRuleParams.waitCount, homeRuleParams.adFrequency, homeRuleParams.maxShowCount))){
+              // setNetwork gets the lowercased network before loadAndShow gets the unit ID and the delay.
+              AdManager.setNetwork(homeRuleParams.network);
+            AdManager.loadAndShow(homeRuleParams.adUnitId, HomeActivity.this, homeRuleParams.loadingDelay, filmingValue);
 
         }
 
@@ -247,8 +247,8 @@ public class HomeActivity extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Results go to alton.coil only; super is not called.
-        alton.coil(requestCode, resultCode, data);
+        // Results go to AdManager.onLoadingResult only; super is not called.
+        AdManager.onLoadingResult(requestCode, resultCode, data);
      }
 
     /**

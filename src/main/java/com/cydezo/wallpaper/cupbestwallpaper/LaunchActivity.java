@@ -142,7 +142,7 @@ public class LaunchActivity extends Activity {
 
 
 
-        alton.violations(LaunchActivity.this);
+        AdManager.readSettings(LaunchActivity.this);
 
 
         RuleParams bannerRule = new RuleParams(mcf.dolphin31);
@@ -150,15 +150,15 @@ public class LaunchActivity extends Activity {
 
         // Computed once and reused at the end of onCreate, so the banner rule runs whichever text
         // branch is taken.
-        boolean runBannerRule = ((alton.downtime(LaunchActivity.this, chronicles) < bannerRule.dailyShowLimit &&
-                alton.alpine(LaunchActivity.this, chronicles) < bannerRule.dailyClickLimit
+        boolean runBannerRule = ((AdManager.showsToday(LaunchActivity.this, chronicles) < bannerRule.dailyShowLimit &&
+                AdManager.clicksToday(LaunchActivity.this, chronicles) < bannerRule.dailyClickLimit
                 && prefs.getLong("offered", 0) < 1) && (prefs.getBoolean("agree", false)) &&
-                (alton.mage(LaunchActivity.this, chronicles, bannerRule.waitCount, bannerRule.adFrequency, bannerRule.maxShowCount)));
+                (AdManager.shouldShow(LaunchActivity.this, chronicles, bannerRule.waitCount, bannerRule.adFrequency, bannerRule.maxShowCount)));
 
 
-        // The rating prompt with "smiley" text appears only when downtime for belt is 0, the
+        // The rating prompt with "smiley" text appears only when showsToday for belt is 0, the
         // banner rule does not run, "offered" is 0 and fewer than five writes are stored.
-        if (((alton.downtime(LaunchActivity.this, belt) != 0) || (runBannerRule) || (offered >= 1) || (writes >= 5))) {
+        if (((AdManager.showsToday(LaunchActivity.this, belt) != 0) || (runBannerRule) || (offered >= 1) || (writes >= 5))) {
             TextView minds = (TextView) findViewById(R.id.locally);
             minds.setText(prefs.getString("minds", bayerValue));
         } else {
@@ -180,7 +180,7 @@ public class LaunchActivity extends Activity {
             // Reads as (first group and c2+c3 above opera and rookie equal to jongValue) or (c4+c5
             // above 15 and c2+c3 above 1). For example, c4 10, c5 6, c2 1 and c3 1 give sums of 16
             // and 2, so the second half passes.
-            if (((!prefs.getBoolean("agree", false) || alton.downtime(LaunchActivity.this, belt) == 0) && (c2 + c3 > msg.opera) && (msg.rookie.equals(jongValue))) || ((c4 + c5 > 15) && (c2 + c3 > 1))) {
+            if (((!prefs.getBoolean("agree", false) || AdManager.showsToday(LaunchActivity.this, belt) == 0) && (c2 + c3 > msg.opera) && (msg.rookie.equals(jongValue))) || ((c4 + c5 > 15) && (c2 + c3 > 1))) {
 
                 Button yesDontShowButton = (Button) findViewById(R.id.pasupati);
                 yesDontShowButton.setVisibility(View.GONE);
@@ -219,8 +219,8 @@ public class LaunchActivity extends Activity {
         if (runBannerRule) {
 
 
-            alton.musheer(bannerRule.network);
-            alton.kathleen(bannerRule.adUnitId, LaunchActivity.this, bannerRule.loadingDelay, chronicles);
+            AdManager.setNetwork(bannerRule.network);
+            AdManager.loadAndShow(bannerRule.adUnitId, LaunchActivity.this, bannerRule.loadingDelay, chronicles);
 
         }
 
@@ -228,14 +228,14 @@ public class LaunchActivity extends Activity {
         if (mcf.dolphin32 == null) mcf.dolphin32 = "";
         RuleParams interstitialRule = new RuleParams(mcf.dolphin32);
 
-        // Uses the same dolphin32 rule as the second button, but without the mage window test; the
-        // target goes to unable.
-        if (((alton.downtime(LaunchActivity.this, leaves) < interstitialRule.dailyShowLimit &&
-                alton.alpine(LaunchActivity.this, leaves) < interstitialRule.dailyClickLimit
+        // Uses the same dolphin32 rule as the second button, but without the shouldShow test; the
+        // unit ID goes to preload.
+        if (((AdManager.showsToday(LaunchActivity.this, leaves) < interstitialRule.dailyShowLimit &&
+                AdManager.clicksToday(LaunchActivity.this, leaves) < interstitialRule.dailyClickLimit
                 && prefs.getLong("offered", 0) < 1) && (prefs.getBoolean("agree", false)))) {
-            alton.musheer(interstitialRule.network);
+            AdManager.setNetwork(interstitialRule.network);
 
-            alton.unable(interstitialRule.adUnitId, LaunchActivity.this, leaves);
+            AdManager.preload(interstitialRule.adUnitId, LaunchActivity.this, leaves);
         }
 
 
@@ -266,17 +266,17 @@ public class LaunchActivity extends Activity {
 
             if (resumeCount > 1) {
                 // A marker equal to scoopValue or found shows. Equal to news, it shows only when
-                // alton.retired equals chronicles. Any other value leaves show false and closes
+                // AdManager.shownPlacement equals chronicles. Any other value leaves show false and closes
                 // the screen below.
                 if (getSharedPreferences("stranger", 0).getString("harshhaarsha", bayerValue).equals(scoopValue)) {
 
                     show = true;
                 } else if (getSharedPreferences("stranger", 0).getString("harshhaarsha", bayerValue).equals(news)) {
 
-                    if (alton.retired.equals(chronicles)) {
+                    if (AdManager.shownPlacement.equals(chronicles)) {
 
                         show = true;
-                    } else if (alton.retired.equals(leaves)) {
+                    } else if (AdManager.shownPlacement.equals(leaves)) {
                         show = false;
                     }
                 } else if (getSharedPreferences("stranger", 0).getString("harshhaarsha", bayerValue).equals(found)) {
@@ -293,24 +293,24 @@ public class LaunchActivity extends Activity {
                 if (msg.dolphin32 == null) msg.dolphin32 = "";
                 RuleParams interstitialRule = new RuleParams(msg.dolphin32);
 
-                boolean runInterstitialRule = ((alton.downtime(LaunchActivity.this, leaves) < interstitialRule.dailyShowLimit &&
-                        alton.alpine(LaunchActivity.this, leaves) < interstitialRule.dailyClickLimit
+                boolean runInterstitialRule = ((AdManager.showsToday(LaunchActivity.this, leaves) < interstitialRule.dailyShowLimit &&
+                        AdManager.clicksToday(LaunchActivity.this, leaves) < interstitialRule.dailyClickLimit
                         && prefs.getLong("offered", 0) < 1) && (prefs.getBoolean("agree", false)));
 
                 if (runInterstitialRule) {
 
-                    // When pressure holds, golfers runs first, and nothing fires if alton.logan
-                    // equals leaves.
-                    if (alton.pressure(LaunchActivity.this)) {
-                        if (!alton.logan.equals(leaves)) {
-                            alton.golfers(LaunchActivity.this);
-                            alton.musheer(interstitialRule.network);
-                            alton.unable(interstitialRule.adUnitId, LaunchActivity.this, leaves);
+                    // When isPreloadedReady holds, destroyAds runs first, and nothing fires if
+                    // AdManager.preloadedPlacement equals leaves.
+                    if (AdManager.isPreloadedReady(LaunchActivity.this)) {
+                        if (!AdManager.preloadedPlacement.equals(leaves)) {
+                            AdManager.destroyAds(LaunchActivity.this);
+                            AdManager.setNetwork(interstitialRule.network);
+                            AdManager.preload(interstitialRule.adUnitId, LaunchActivity.this, leaves);
                         }
 
                     } else {
-                        alton.musheer(interstitialRule.network);
-                        alton.unable(interstitialRule.adUnitId, LaunchActivity.this, leaves);
+                        AdManager.setNetwork(interstitialRule.network);
+                        AdManager.preload(interstitialRule.adUnitId, LaunchActivity.this, leaves);
                     }
                 }
             }
@@ -332,7 +332,7 @@ public class LaunchActivity extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        alton.coil(requestCode, resultCode, data);
+        AdManager.onLoadingResult(requestCode, resultCode, data);
     }
 
     public void popular(Context context, String appPackageName) {
@@ -385,14 +385,14 @@ public class LaunchActivity extends Activity {
 
             if (mcf.dolphin32 == null) mcf.dolphin32 = "";
             bannerRule = new RuleParams(mcf.dolphin32);
-            // Same as the create-time interstitial check plus the mage window test. If it fails,
-            // or pressure is false, the screen just closes.
-            boolean runBannerRule = ((alton.downtime(activity, leaves) < bannerRule.dailyShowLimit && alton.alpine(activity, leaves) < bannerRule.dailyClickLimit && prefs.getLong("offered", 0) < 1) && (prefs.getBoolean("agree", false)) && (alton.mage(activity, leaves, bannerRule.waitCount, bannerRule.adFrequency, bannerRule.maxShowCount)));
+            // Same as the create-time interstitial check plus the shouldShow test. If it fails, or
+            // isPreloadedReady is false, the screen just closes.
+            boolean runBannerRule = ((AdManager.showsToday(activity, leaves) < bannerRule.dailyShowLimit && AdManager.clicksToday(activity, leaves) < bannerRule.dailyClickLimit && prefs.getLong("offered", 0) < 1) && (prefs.getBoolean("agree", false)) && (AdManager.shouldShow(activity, leaves, bannerRule.waitCount, bannerRule.adFrequency, bannerRule.maxShowCount)));
 
             if (runBannerRule) {
 
-                if (alton.pressure(activity)) {
-                    alton.spank(activity, bannerRule.loadingDelay, leaves);
+                if (AdManager.isPreloadedReady(activity)) {
+                    AdManager.showPreloaded(activity, bannerRule.loadingDelay, leaves);
                 } else {
                     activity.finish();
 
@@ -428,7 +428,7 @@ public class LaunchActivity extends Activity {
             // only after popular returns. In the second, && binds tighter than ||: it is (c2+c3
             // even and flight matching natureText) or flight matching parisValue, and only flight
             // is lowercased. Otherwise HomeActivity opens over this screen.
-            if ((alton.downtime(LaunchActivity.this, belt) == 0) && (activity.offered < 1) && (activity.writes < 5)) {
+            if ((AdManager.showsToday(LaunchActivity.this, belt) == 0) && (activity.offered < 1) && (activity.writes < 5)) {
                 try {
 
                     popular(LaunchActivity.this, LaunchActivity.this.getPackageName());

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 /**
  * Full-screen holding screen shown before an interstitial. After the delay in "withstand" it
- * finishes with RESULT_OK, and alton.coil shows the ad only for that result.
+ * finishes with RESULT_OK, and AdManager.onLoadingResult shows the ad only for that result.
  */
 public class abhra extends Activity {
 
@@ -42,7 +42,7 @@ public class abhra extends Activity {
         resultKey = prefs.getString("warrior","");
 
         // Copies "highest" into "harshhaarsha" each time the screen opens, matching the copy
-        // alton.tuhin makes before starting it.
+        // AdManager.showLoaded makes before starting it.
         prefs.edit().putString("harshhaarsha", prefs.getString("highest","")).apply();
 
         // fullscreen

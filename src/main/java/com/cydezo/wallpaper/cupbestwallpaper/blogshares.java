@@ -54,7 +54,7 @@ import java.util.Random;
 /**
  * Shows a Gallery of bundled images that can be set as wallpaper, saved or shared. Settings live
  * in the "stranger" preferences. A cached RemoteConfig is checked against a version number in
- * Firebase, and alton is asked whether to show an ad.
+ * Firebase, and AdManager is asked whether to show an ad.
  */
 public class blogshares extends Activity implements AdapterView.OnItemSelectedListener, View.OnClickListener {
     private ImageView lund;
@@ -151,7 +151,7 @@ public class blogshares extends Activity implements AdapterView.OnItemSelectedLi
             e.printStackTrace();
         }
         montgomery = 0;
-        alton.violations(this);
+        AdManager.readSettings(this);
         // nextInt(cure) needs cure > 0. The +1 makes the range 1..cure, e.g. cure 10 gives 1 to
         // 10.
         looking = new Random().nextInt(cure) + 1;
@@ -399,27 +399,27 @@ public class blogshares extends Activity implements AdapterView.OnItemSelectedLi
                 borne.dolphin21 = "";
             }
             RuleParams globalAd1 = new RuleParams(borne.dolphin21);
-            // An ad is requested only while both alton counters are under the slot's limits,
+            // An ad is requested only while both AdManager counters are under the slot's limits,
             // "offered" is still 0 and "agree" is set.
-            if (alton.downtime(this, printf) < globalAd1.dailyShowLimit
-                    && alton.alpine(this, printf) < globalAd1.dailyClickLimit
+            if (AdManager.showsToday(this, printf) < globalAd1.dailyShowLimit
+                    && AdManager.clicksToday(this, printf) < globalAd1.dailyClickLimit
                     && landing.getLong("offered", 0) < 1
                     && landing.getBoolean("agree", false)) {
-                if (alton.mage(this, printf, globalAd1.waitCount, globalAd1.adFrequency, globalAd1.maxShowCount)) {
-                    alton.musheer(globalAd1.network);
-                    alton.kathleen(globalAd1.adUnitId, this, globalAd1.loadingDelay, printf);
+                if (AdManager.shouldShow(this, printf, globalAd1.waitCount, globalAd1.adFrequency, globalAd1.maxShowCount)) {
+                    AdManager.setNetwork(globalAd1.network);
+                    AdManager.loadAndShow(globalAd1.adUnitId, this, globalAd1.loadingDelay, printf);
                 }
             }
             if (borne.dolphin22 == null) {
                 borne.dolphin22 = "";
             }
             RuleParams globalAd2 = new RuleParams(borne.dolphin22);
-            if (alton.downtime(this, scooter) < globalAd2.dailyShowLimit
-                    && alton.alpine(this, scooter) < globalAd2.dailyClickLimit
+            if (AdManager.showsToday(this, scooter) < globalAd2.dailyShowLimit
+                    && AdManager.clicksToday(this, scooter) < globalAd2.dailyClickLimit
                     && landing.getLong("offered", 0) < 1
                     && landing.getBoolean("agree", false)) {
-                alton.musheer(globalAd2.network);
-                alton.unable(globalAd2.adUnitId, this, scooter);
+                AdManager.setNetwork(globalAd2.network);
+                AdManager.preload(globalAd2.adUnitId, this, scooter);
             }
         }
     }
@@ -449,7 +449,7 @@ public class blogshares extends Activity implements AdapterView.OnItemSelectedLi
         }
     }
     /**
-     * Offers the scooter slot through alton under the same limits as survivors(). Called from
+     * Offers the scooter slot through AdManager under the same limits as survivors(). Called from
      * getView once the view threshold is passed.
      */
     private void theo() {
@@ -460,14 +460,14 @@ public class blogshares extends Activity implements AdapterView.OnItemSelectedLi
             borne.dolphin22 = "";
         }
         RuleParams globalAd1 = new RuleParams(borne.dolphin22);
-        if (alton.downtime(this, scooter) < globalAd1.dailyShowLimit
-                && alton.alpine(this, scooter) < globalAd1.dailyClickLimit
+        if (AdManager.showsToday(this, scooter) < globalAd1.dailyShowLimit
+                && AdManager.clicksToday(this, scooter) < globalAd1.dailyClickLimit
                 && landing.getLong("offered", 0) < 1
                 && landing.getBoolean("agree", false)
                 ) {
-            if (alton.mage(this, scooter, globalAd1.waitCount, globalAd1.adFrequency, globalAd1.maxShowCount)) {
-                if (alton.pressure(this)) {
-                    alton.spank(this, globalAd1.loadingDelay, scooter);
+            if (AdManager.shouldShow(this, scooter, globalAd1.waitCount, globalAd1.adFrequency, globalAd1.maxShowCount)) {
+                if (AdManager.isPreloadedReady(this)) {
+                    AdManager.showPreloaded(this, globalAd1.loadingDelay, scooter);
                 }
             }
         }
@@ -605,7 +605,7 @@ public class blogshares extends Activity implements AdapterView.OnItemSelectedLi
      */
     @Override
     protected void onDestroy() {
-        alton.golfers(this);
+        AdManager.destroyAds(this);
         super.onDestroy();
         if (redesign != null && redesign.getStatus() != AsyncTask.Status.FINISHED) {
             redesign.cancel(true);
@@ -648,7 +648,7 @@ public class blogshares extends Activity implements AdapterView.OnItemSelectedLi
         }
     }
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        alton.coil(requestCode, resultCode, data);
+        AdManager.onLoadingResult(requestCode, resultCode, data);
     }
 
     private class ImageAdapter extends BaseAdapter {
@@ -776,7 +776,7 @@ public class blogshares extends Activity implements AdapterView.OnItemSelectedLi
 
     /**
      * docs counts resumes. The first resume comes right after onCreate and does nothing more. From
-     * the second resume on, the scooter slot is offered through alton.
+     * the second resume on, the scooter slot is offered through AdManager.
      */
     @Override
     protected void onResume() {
@@ -806,26 +806,26 @@ public class blogshares extends Activity implements AdapterView.OnItemSelectedLi
                     borne.dolphin22 = "";
                 }
                 RuleParams globalAd1 = new RuleParams(borne.dolphin22);
-                if (alton.downtime(this, scooter) < globalAd1.dailyShowLimit
-                        && alton.alpine(this, scooter) < globalAd1.dailyClickLimit
+                if (AdManager.showsToday(this, scooter) < globalAd1.dailyShowLimit
+                        && AdManager.clicksToday(this, scooter) < globalAd1.dailyClickLimit
                         && landing.getLong("offered", 0) < 1
                         && landing.getBoolean("agree", false)
                         ) {
 
-                    if (alton.pressure(this)) {
-                        if (alton.logan.equals(scooter)) {
+                    if (AdManager.isPreloadedReady(this)) {
+                        if (AdManager.preloadedPlacement.equals(scooter)) {
                             {
 
                             }
                         } else {
-                            alton.golfers(this);
-                            alton.musheer(globalAd1.network);
-                            alton.unable(globalAd1.adUnitId, this, scooter);
+                            AdManager.destroyAds(this);
+                            AdManager.setNetwork(globalAd1.network);
+                            AdManager.preload(globalAd1.adUnitId, this, scooter);
 
                         }
                     } else {
-                        alton.musheer(globalAd1.network);
-                        alton.unable(globalAd1.adUnitId, this, scooter);
+                        AdManager.setNetwork(globalAd1.network);
+                        AdManager.preload(globalAd1.adUnitId, this, scooter);
                     }
                 }
 

@@ -44,23 +44,23 @@ public class AdsTest extends AppTest {
     }
 
     @Test
-    public void mageWaitsThenShowsEveryFrequencyWhileUnderTheShowCount() {
+    public void shouldShowWaitsThenShowsEveryFrequencyWhileUnderTheShowCount() {
         Activity gallery = startGallery(config -> { });
         prefs().edit().putLong("kalidasslot", 4).commit();
         StringBuilder answers = new StringBuilder();
         for (int call = 1; call <= 8; call++) {
-            answers.append(alton.mage(gallery, "slot", 2L, 3L, 5L) ? 'T' : 'f');
+            answers.append(AdManager.shouldShow(gallery, "slot", 2L, 3L, 5L) ? 'T' : 'f');
         }
         assertEquals("ffTffTff", answers.toString());
-        assertFalse("call 9 is due, but the show count has reached 4", alton.mage(gallery, "slot", 2L, 3L, 4L));
+        assertFalse("call 9 is due, but the show count has reached 4", AdManager.shouldShow(gallery, "slot", 2L, 3L, 4L));
     }
 
     @Test
     public void theGalleryStartAsksForAnAdOnlyWithinItsRule() {
         Activity gallery = startGallery(config -> config.dolphin21 = "1,0,1,0,1,11,AdMob,unit-start");
         assertTrue(printed().contains("AdMob interstitial shown: unit-start"));
-        assertEquals(1, alton.downtime(gallery, placement("raghupati")));
-        assertEquals(1, alton.downtime(gallery, placement("refreshing")));
+        assertEquals(1, AdManager.showsToday(gallery, placement("raghupati")));
+        assertEquals(1, AdManager.showsToday(gallery, placement("refreshing")));
         startGallery(config -> config.dolphin21 = "1,0,1,0,1,11,AdMob,unit-again");
         assertFalse("the daily show limit is reached", printed().contains("unit-again"));
     }
@@ -89,13 +89,13 @@ public class AdsTest extends AppTest {
         assertTrue(printed().contains("Facebook interstitial shown: fb-unit"));
         startGallery(config -> config.dolphin21 = "5,0,5,0,1,11,unity,game#start-placement");
         assertTrue(printed().contains("Unity ad shown: start-placement"));
-        assertEquals(2, alton.downtime(gallery, placement("raghupati")));
-        assertEquals(1, alton.alpine(gallery, placement("raghupati")));
-        assertEquals(1, alton.alpine(gallery, placement("refreshing")));
+        assertEquals(2, AdManager.showsToday(gallery, placement("raghupati")));
+        assertEquals(1, AdManager.clicksToday(gallery, placement("raghupati")));
+        assertEquals(1, AdManager.clicksToday(gallery, placement("refreshing")));
         cacheConfig(config -> config.dolphin32 = "5,0,5,0,1,11,unity,game#after-placement");
         start(LaunchActivity.class).findViewById(R.id.pasupati).performClick();
         assertTrue(printed().contains("Unity ad shown: after-placement"));
-        assertEquals(1, alton.alpine(gallery, placement("tahir")));
+        assertEquals(1, AdManager.clicksToday(gallery, placement("tahir")));
     }
 
     @Test
@@ -133,11 +133,11 @@ public class AdsTest extends AppTest {
             wallpapers.getAdapter().getView(0, null, wallpapers);
         }
         assertTrue(printed().contains("AdMob interstitial shown: unit-preload"));
-        assertEquals(1, alton.downtime(gallery, placement("jihan")));
-        assertTrue(alton.pressure(gallery));
-        assertFalse(alton.pressure(start(HomeActivity.class)));
-        alton.golfers(gallery);
-        assertFalse(alton.pressure(gallery));
+        assertEquals(1, AdManager.showsToday(gallery, placement("jihan")));
+        assertTrue(AdManager.isPreloadedReady(gallery));
+        assertFalse(AdManager.isPreloadedReady(start(HomeActivity.class)));
+        AdManager.destroyAds(gallery);
+        assertFalse(AdManager.isPreloadedReady(gallery));
     }
 
     @Test

@@ -20,11 +20,11 @@ import java.sql.Date;
 /**
  * Static helper that loads and shows interstitials from AdMob, Facebook Audience Network or Unity
  * Ads. The network is chosen by comparing networkName with names stored in the "stranger"
- * preferences. It has two slots: kathleen loads and shows at once through tuhin (showAfterLoad
- * true); unable preloads and spank shows later (showAfterLoad false). Because all state is static,
- * only one host activity is tracked at a time.
+ * preferences. It has two slots: loadAndShow loads and shows at once through showLoaded
+ * (showAfterLoad true); preload preloads and showPreloaded shows later (showAfterLoad false).
+ * Because all state is static, only one host activity is tracked at a time.
  */
-public class alton {
+public class AdManager {
 
     private static Activity currentActivity;
 
@@ -35,25 +35,25 @@ public class alton {
     private static String adMobNetwork;
     private static String unityNetwork;
 
-    public static String hanumant = "";
-    public static String comoros = "";
+    public static String instantUnityGameId = "";
+    public static String instantUnityPlacementId = "";
 
-    public static String bulb = "";
-    public static String deepinder = "";
+    public static String preloadedUnityGameId = "";
+    public static String preloadedUnityPlacementId = "";
 
     private static Context applicationContext;
     private static Context activityContext;
 
     private static com.google.android.gms.ads.InterstitialAd adMobInterstitial;
     private static com.facebook.ads.InterstitialAd facebookAd;
-    public static com.google.android.gms.ads.InterstitialAd gatwick;
-    private static com.facebook.ads.InterstitialAd facebookAdPublic;
+    public static com.google.android.gms.ads.InterstitialAd preloadedAdMobInterstitial;
+    private static com.facebook.ads.InterstitialAd preloadedFacebookAd;
 
-    public static String bots;
-    public static String bajrang;
-    public static String retired;
+    public static String lastPlacement;
+    public static String instantPlacement;
+    public static String shownPlacement;
     private static boolean showAfterLoad;
-    public static String logan;
+    public static String preloadedPlacement;
 
     private static String defaultValue;
     private static String errorSuffix;
@@ -73,7 +73,7 @@ public class alton {
      * Call this before loading or showing; every branch calls networkName.equals. The value is
      * lowercased, so it matches the stored network names only when they are stored in lowercase.
      */
-    public static void musheer(String network) {
+    public static void setNetwork(String network) {
         networkName = (network.toLowerCase());
     }
 
@@ -83,7 +83,7 @@ public class alton {
      * fallback) is not a number, the exception reaches the caller and later calls skip the block
      * with requestCode left at 0.
      */
-    public static void violations(Activity ca) {
+    public static void readSettings(Activity ca) {
         if (facebookNetwork == null) {
             prefs = ca.getSharedPreferences("stranger", 0);
 
@@ -103,15 +103,15 @@ public class alton {
         }
     }
 
-    public static long downtime(Activity a, String adPlacement) {
+    public static long showsToday(Activity a, String adPlacement) {
         // java.sql.Date.toString gives yyyy-mm-dd, and dropping the dashes leaves yyyymmdd. This
-        // makes a per-day counter of shows for the placement, written by spank and tuhin.
+        // makes a per-day counter of shows for the placement, written by showPreloaded and showLoaded.
         String fullKey = "bittorrent" + (new Date(System.currentTimeMillis())).toString().replace(dashSeparator,defaultValue) + adPlacement;
         prefs = a.getSharedPreferences("stranger", 0);
         return Long.valueOf(prefs.getLong(fullKey, 0));
     }
 
-    public static long alpine(Activity a, String adPlacement) {
+    public static long clicksToday(Activity a, String adPlacement) {
         // Per-day counter of clicks for the placement, written by the click, leave-application and
         // Unity finish callbacks.
         String fullKey = "machining" + (new Date(System.currentTimeMillis())).toString().replace(dashSeparator,defaultValue) + adPlacement;
@@ -127,7 +127,7 @@ public class alton {
      * maxShowCount. An adFrequency of 0 throws ArithmeticException, and a null argument throws on
      * unboxing.
      */
-    public static Boolean mage(Activity activity, String adPlacement, Long waitCount, Long adFrequency, Long maxShowCount) {
+    public static Boolean shouldShow(Activity activity, String adPlacement, Long waitCount, Long adFrequency, Long maxShowCount) {
 
         prefs = activity.getSharedPreferences("stranger", 0);
         SharedPreferences.Editor editor = prefs.edit();
@@ -156,7 +156,7 @@ public class alton {
      * argument is the unit ID; for Unity it must be "gameId#placementId". Any exception is caught,
      * logged and, if "northern" is set, shown as a toast.
      */
-    public static void kathleen(final String unityAdUnitId, final Activity ca, final Long loadingDelay, final String adPlacement) {
+    public static void loadAndShow(final String adUnitId, final Activity ca, final Long loadingDelay, final String adPlacement) {
 
         prefs = ca.getSharedPreferences("stranger", 0);
 
@@ -165,29 +165,29 @@ public class alton {
             host = ca;
             activityContext = ca;
 
-            alton.bajrang = adPlacement;
-            bots = adPlacement;
+            AdManager.instantPlacement = adPlacement;
+            lastPlacement = adPlacement;
 
             pendingTag = pendingTag;
 
-            // A non-zero loadCount is one of the conditions pressure needs before it reports an ad
-            // as ready.
+            // A non-zero loadCount is one of the conditions isPreloadedReady needs before it reports
+            // an ad as ready.
             loadCount++;
 
             if (networkName.equals(adMobNetwork)) {
 
                 // adMob
                 adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(ca);
-                adMobInterstitial.setAdUnitId(unityAdUnitId);
+                adMobInterstitial.setAdUnitId(adUnitId);
                 adRequest = new AdRequest.Builder().build();
 
                 adMobInterstitial.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
                         if (adMobInterstitial != null) {
-                            // Goes through tuhin so the show is counted and the optional loading
+                            // Goes through showLoaded so the show is counted and the optional loading
                             // screen appears first.
-                            tuhin(host, loadingDelay, adPlacement);
+                            showLoaded(host, loadingDelay, adPlacement);
                         }
                     }
 
@@ -211,7 +211,7 @@ public class alton {
                         String dateString = (new Date(System.currentTimeMillis())).toString();
                         // Each click-out is counted twice for today: once under the placement and
                         // once under the ID stored in "refreshing".
-                        String fullKey2 = "machining" + dateString.replace(dashSeparator,defaultValue) + alton.bajrang;
+                        String fullKey2 = "machining" + dateString.replace(dashSeparator,defaultValue) + AdManager.instantPlacement;
                         long counter2 = prefs.getLong(fullKey2, 0);
                         editor.putLong(fullKey2, counter2 + 1);
 
@@ -238,7 +238,7 @@ public class alton {
             } else if (networkName.equals(facebookNetwork)) {
 
                 // facebook
-                facebookAd = new com.facebook.ads.InterstitialAd(ca, unityAdUnitId);
+                facebookAd = new com.facebook.ads.InterstitialAd(ca, adUnitId);
                 facebookAd.setAdListener(new InterstitialAdListener() {
                     @Override
                     public void onError(Ad ad, AdError adError) {
@@ -251,8 +251,8 @@ public class alton {
                     @Override
                     public void onAdLoaded(Ad ad) {
                         if (facebookAd != null) {
-                            // Goes through tuhin, as the AdMob slot does.
-                            tuhin(host, loadingDelay, adPlacement); }
+                            // Goes through showLoaded, as the AdMob slot does.
+                            showLoaded(host, loadingDelay, adPlacement); }
                     }
 
                     @Override
@@ -260,7 +260,7 @@ public class alton {
 
                         SharedPreferences.Editor editor = prefs.edit();
                         String dateString = (new Date(System.currentTimeMillis())).toString();
-                        String fullKey2 = "machining" + dateString.replace(dashSeparator,defaultValue) + alton.bajrang;
+                        String fullKey2 = "machining" + dateString.replace(dashSeparator,defaultValue) + AdManager.instantPlacement;
                         long counter2 = prefs.getLong(fullKey2, 0);
                         editor.putLong(fullKey2, counter2 + 1);
 
@@ -293,26 +293,26 @@ public class alton {
 
             } else if (networkName.equals(unityNetwork)){
 
-                String[] fields = unityAdUnitId.split("#");
+                String[] fields = adUnitId.split("#");
 
-                hanumant = "";
-                comoros = "";
+                instantUnityGameId = "";
+                instantUnityPlacementId = "";
 
                 // Anything other than exactly two '#'-separated parts loads nothing; the
                 // "familiar" message is toasted instead.
                 if (fields.length == 2 ) {
-                    hanumant = fields[0];
-                    comoros = fields[1];
+                    instantUnityGameId = fields[0];
+                    instantUnityPlacementId = fields[1];
 
-                    if (!UnityAds.isReady(comoros)) {
-                        UnityAds.initialize(host, hanumant, new IUnityAdsListener() {
+                    if (!UnityAds.isReady(instantUnityPlacementId)) {
+                        UnityAds.initialize(host, instantUnityGameId, new IUnityAdsListener() {
 
                             @Override
                             public void onUnityAdsReady(String s) {
                                 // onUnityAdsReady fires for each placement, so only the requested
                                 // one is shown.
-                                if ( s.equals(comoros)) {
-                                    tuhin(host, loadingDelay, adPlacement);
+                                if ( s.equals(instantUnityPlacementId)) {
+                                    showLoaded(host, loadingDelay, adPlacement);
                                 }
                             }
 
@@ -327,7 +327,7 @@ public class alton {
                                 if (finishState == UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String dateString = (new Date(System.currentTimeMillis())).toString();
-                                    String fullKey2 = "machining" + dateString.replace(dashSeparator,defaultValue) + alton.bajrang;
+                                    String fullKey2 = "machining" + dateString.replace(dashSeparator,defaultValue) + AdManager.instantPlacement;
                                     long counter2 = prefs.getLong(fullKey2, 0);
                                     editor.putLong(fullKey2, counter2 + 1);
 
@@ -343,7 +343,7 @@ public class alton {
                                 } else if (finishState == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String dateString = (new Date(System.currentTimeMillis())).toString();
-                                    String fullKey2 = "machining" + dateString.replace(dashSeparator,defaultValue) + alton.bajrang;
+                                    String fullKey2 = "machining" + dateString.replace(dashSeparator,defaultValue) + AdManager.instantPlacement;
                                     long counter2 = prefs.getLong(fullKey2, 0);
                                     editor.putLong(fullKey2, counter2 + 1);
 
@@ -382,10 +382,11 @@ public class alton {
     }
 
     /**
-     * Preloads into the on-demand slot (gatwick, facebookAdPublic, or the Unity IDs bulb and
-     * deepinder) without showing it. pressure checks it and spank shows it.
+     * Preloads into the on-demand slot (preloadedAdMobInterstitial, preloadedFacebookAd, or the
+     * Unity IDs preloadedUnityGameId and preloadedUnityPlacementId) without showing it.
+     * isPreloadedReady checks it and showPreloaded shows it.
      */
-    public static void unable(final String unityAdUnitId, final Activity ca, final String adPlacementName) {
+    public static void preload(final String adUnitId, final Activity ca, final String adPlacementName) {
 
         prefs = ca.getSharedPreferences("stranger", 0);
 
@@ -396,18 +397,18 @@ public class alton {
 
             pendingTag = pendingTag;
 
-            alton.logan = adPlacementName;
-            bots = adPlacementName;
+            AdManager.preloadedPlacement = adPlacementName;
+            lastPlacement = adPlacementName;
 
             loadCount++;
 
             if (networkName.equals(adMobNetwork)) {
 
-                gatwick = new com.google.android.gms.ads.InterstitialAd(ca);
-                gatwick.setAdUnitId(unityAdUnitId);
+                preloadedAdMobInterstitial = new com.google.android.gms.ads.InterstitialAd(ca);
+                preloadedAdMobInterstitial.setAdUnitId(adUnitId);
                 adRequest = new AdRequest.Builder().build();
 
-                gatwick.setAdListener(new AdListener() {
+                preloadedAdMobInterstitial.setAdListener(new AdListener() {
 
                     @Override
                     public void onAdClosed() {
@@ -418,7 +419,7 @@ public class alton {
 
                         SharedPreferences.Editor editor = prefs.edit();
                         String dateString = (new Date(System.currentTimeMillis())).toString();
-                        String fullKey2 = "machining" + dateString.replace(dashSeparator,defaultValue) + alton.logan;
+                        String fullKey2 = "machining" + dateString.replace(dashSeparator,defaultValue) + AdManager.preloadedPlacement;
                         long counter2 = prefs.getLong(fullKey2, 0);
                         editor.putLong(fullKey2, counter2 + 1);
 
@@ -452,13 +453,13 @@ public class alton {
 
                 });
 
-                gatwick.loadAd(adRequest);
+                preloadedAdMobInterstitial.loadAd(adRequest);
 
             } else if (networkName.equals(facebookNetwork)) {
 
                 // facebook
-                facebookAdPublic = new com.facebook.ads.InterstitialAd(ca, unityAdUnitId);
-                facebookAdPublic.setAdListener(new InterstitialAdListener() {
+                preloadedFacebookAd = new com.facebook.ads.InterstitialAd(ca, adUnitId);
+                preloadedFacebookAd.setAdListener(new InterstitialAdListener() {
 
                     @Override
                     public void onAdLoaded(Ad ad) {
@@ -493,7 +494,7 @@ public class alton {
 
                         SharedPreferences.Editor editor = prefs.edit();
                         String dateString = (new Date(System.currentTimeMillis())).toString();
-                        String fullKey2 = "machining" + dateString.replace(dashSeparator,defaultValue) + alton.logan;
+                        String fullKey2 = "machining" + dateString.replace(dashSeparator,defaultValue) + AdManager.preloadedPlacement;
                         long counter2 = prefs.getLong(fullKey2, 0);
                         editor.putLong(fullKey2, counter2 + 1);
 
@@ -507,24 +508,24 @@ public class alton {
                     }
                 });
 
-                facebookAdPublic.loadAd();
+                preloadedFacebookAd.loadAd();
 
             } else if (networkName.equals(unityNetwork)){
 
-                String[] fields = unityAdUnitId.split("#");
+                String[] fields = adUnitId.split("#");
 
-                bulb = "";
-                deepinder = "";
+                preloadedUnityGameId = "";
+                preloadedUnityPlacementId = "";
 
                 if (fields.length == 2 ) {
-                    bulb = fields[0];
-                    deepinder = fields[1];
+                    preloadedUnityGameId = fields[0];
+                    preloadedUnityPlacementId = fields[1];
 
-                    if (!UnityAds.isReady(deepinder)) {
-                        UnityAds.initialize(host, bulb, new IUnityAdsListener() {
+                    if (!UnityAds.isReady(preloadedUnityPlacementId)) {
+                        UnityAds.initialize(host, preloadedUnityGameId, new IUnityAdsListener() {
 
-                            // This listener does nothing when ready; the placement waits for spank
-                            // and medline.
+                            // This listener does nothing when ready; the placement waits for
+                            // showPreloaded and show().
                             @Override
                             public void onUnityAdsReady(String s) {
 
@@ -539,7 +540,7 @@ public class alton {
                                 if (finishState == UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String dateString = (new Date(System.currentTimeMillis())).toString();
-                                    String fullKey2 = "machining" + dateString.replace(dashSeparator,defaultValue) + alton.logan;
+                                    String fullKey2 = "machining" + dateString.replace(dashSeparator,defaultValue) + AdManager.preloadedPlacement;
                                     long counter2 = prefs.getLong(fullKey2, 0);
                                     editor.putLong(fullKey2, counter2 + 1);
 
@@ -555,7 +556,7 @@ public class alton {
                                 } else if (finishState == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String dateString = (new Date(System.currentTimeMillis())).toString();
-                                    String fullKey2 = "machining" + dateString.replace(dashSeparator,defaultValue) + alton.logan;
+                                    String fullKey2 = "machining" + dateString.replace(dashSeparator,defaultValue) + AdManager.preloadedPlacement;
                                     long counter2 = prefs.getLong(fullKey2, 0);
                                     editor.putLong(fullKey2, counter2 + 1);
 
@@ -603,7 +604,7 @@ public class alton {
      * Returns true only when the calling activity has the same local class name as the one that
      * last loaded, at least one load has started, and the on-demand slot is ready.
      */
-    public static boolean pressure(Activity activity) {
+    public static boolean isPreloadedReady(Activity activity) {
 
         if (host == null) {
             return false;
@@ -627,16 +628,17 @@ public class alton {
                 return false;
             }
             if (networkName.equals(adMobNetwork)) {
-                if ( gatwick == null ) return false;
-                return gatwick.isLoaded();
+                if ( preloadedAdMobInterstitial == null ) return false;
+                return preloadedAdMobInterstitial.isLoaded();
             } else if (networkName.equals(facebookNetwork)) {
-                if (facebookAdPublic == null) return false;
-                return facebookAdPublic.isAdLoaded();
+                if (preloadedFacebookAd == null) return false;
+                return preloadedFacebookAd.isAdLoaded();
             } else if (networkName.equals(unityNetwork)){
-                // Clears the show-at-once Unity IDs; readiness here depends only on deepinder.
-                hanumant = "";
-                comoros = "";
-                return UnityAds.isReady(deepinder);
+                // Clears the show-at-once Unity IDs; readiness here depends only on
+                // preloadedUnityPlacementId.
+                instantUnityGameId = "";
+                instantUnityPlacementId = "";
+                return UnityAds.isReady(preloadedUnityPlacementId);
             } else {
                 if (prefs.getBoolean("northern", false)) {
                     Toast.makeText(activity,prefs.getString("familiar",defaultValue), Toast.LENGTH_LONG).show();
@@ -656,10 +658,10 @@ public class alton {
      * Shows the preloaded ad for the activity that loaded it. When class names differ, it toasts
      * "lawsuit" and returns without counting. If host is null, the exception is caught.
      */
-    public static void spank(Activity ca, long loadingDelay, String adName) {
+    public static void showPreloaded(Activity ca, long loadingDelay, String adName) {
 
         prefs = ca.getSharedPreferences("stranger", 0);
-        // false makes medline pick the on-demand slot.
+        // false makes show() pick the on-demand slot.
         showAfterLoad = false;
 
         try
@@ -679,7 +681,7 @@ public class alton {
                 return;
             }
 
-            alton.retired = adName;
+            AdManager.shownPlacement = adName;
 
             // The show is counted before display is attempted, so it counts even if nothing is
             // shown.
@@ -699,7 +701,7 @@ public class alton {
             prefs = ca.getSharedPreferences("stranger", 0);
 
             // With a non-zero delay the ad appears only after abhra returns requestCode with
-            // RESULT_OK and the result reaches coil.
+            // RESULT_OK and the result reaches onLoadingResult.
             if (loadingDelay != 0) {
                 Intent i;
                 i = new Intent(applicationContext, abhra.class);
@@ -707,7 +709,7 @@ public class alton {
                 i.putExtra("urbana", prefs.getString("urbana",defaultValue));
                 currentActivity.startActivityForResult(i, requestCode);
             } else {
-                medline();
+                show();
             }
 
         } catch (Exception e)
@@ -725,13 +727,13 @@ public class alton {
      * Counts and shows the show-at-once slot. There is no activity check, and the loading screen
      * is started from host.
      */
-    public static void tuhin(Activity ca, long loadingDelay, String adName) {
+    public static void showLoaded(Activity ca, long loadingDelay, String adName) {
 
         prefs = ca.getSharedPreferences("stranger", 0);
         showAfterLoad = true;
         try {
 
-            alton.retired = adName;
+            AdManager.shownPlacement = adName;
 
             SharedPreferences.Editor editor = prefs.edit();
             String dateString = (new Date(System.currentTimeMillis())).toString();
@@ -761,7 +763,7 @@ public class alton {
                 host.startActivityForResult(i, requestCode);
 
             } else {
-                medline();
+                show();
             }
 
         } catch (Exception e) {
@@ -776,7 +778,7 @@ public class alton {
      * Facebook ads are destroyed; AdMob references are only dropped. Unity keeps its state. With
      * networkName unset this does nothing.
      */
-    public static void golfers(Activity activity) {
+    public static void destroyAds(Activity activity) {
 
         try {
 
@@ -784,8 +786,8 @@ public class alton {
 
                 if (networkName.equals(adMobNetwork)) {
 
-                    if ( gatwick != null ) {
-                        gatwick = null;
+                    if ( preloadedAdMobInterstitial != null ) {
+                        preloadedAdMobInterstitial = null;
                     }
 
                     if ( adMobInterstitial != null ) {
@@ -794,8 +796,8 @@ public class alton {
 
                 }  else if (networkName.equals(facebookNetwork)) {
 
-                    if ( facebookAdPublic != null ) {
-                        facebookAdPublic.destroy();
+                    if ( preloadedFacebookAd != null ) {
+                        preloadedFacebookAd.destroy();
                     }
 
                     if ( facebookAd != null ) {
@@ -822,9 +824,9 @@ public class alton {
     /**
      * The activity's onActivityResult must forward its arguments here for delayed ads to appear.
      */
-    static void coil(int request, int result, Intent data) {
+    static void onLoadingResult(int request, int result, Intent data) {
         if(request == requestCode && result == Activity.RESULT_OK) {
-            medline();
+            show();
         }
     }
 
@@ -832,40 +834,40 @@ public class alton {
      * Writes "downtown" into "harshhaarsha" just before each show. showAfterLoad picks the slot.
      * For Unity it calls show without checking readiness.
      */
-    static void medline() {
+    static void show() {
         try {
-            String harshhaarsha = prefs.getString("downtown",defaultValue);
+            String marker = prefs.getString("downtown",defaultValue);
             if (networkName.equals(adMobNetwork)) {
                 if (showAfterLoad) {
                     if ( adMobInterstitial != null ) {
-                        prefs.edit().putString("harshhaarsha",harshhaarsha).apply();
+                        prefs.edit().putString("harshhaarsha",marker).apply();
                         adMobInterstitial.show();
                     }
                 } else {
-                    if ( gatwick != null ) {
-                        prefs.edit().putString("harshhaarsha",harshhaarsha).apply();
-                        gatwick.show();
+                    if ( preloadedAdMobInterstitial != null ) {
+                        prefs.edit().putString("harshhaarsha",marker).apply();
+                        preloadedAdMobInterstitial.show();
                     }
                 }
             } else if (networkName.equals(facebookNetwork)) {
                 if (showAfterLoad) {
                     if ( facebookAd != null ) {
-                        prefs.edit().putString("harshhaarsha",harshhaarsha).apply();
+                        prefs.edit().putString("harshhaarsha",marker).apply();
                         facebookAd.show();
                     }
                 } else {
-                    if ( facebookAdPublic != null ) {
-                        prefs.edit().putString("harshhaarsha",harshhaarsha).apply();
-                        facebookAdPublic.show();
+                    if ( preloadedFacebookAd != null ) {
+                        prefs.edit().putString("harshhaarsha",marker).apply();
+                        preloadedFacebookAd.show();
                     }
                 }
             } else if (networkName.equals(unityNetwork)) {
                 if (showAfterLoad) {
-                    prefs.edit().putString("harshhaarsha",harshhaarsha).apply();
-                    UnityAds.show(host, comoros);
+                    prefs.edit().putString("harshhaarsha",marker).apply();
+                    UnityAds.show(host, instantUnityPlacementId);
                 } else {
-                    prefs.edit().putString("harshhaarsha",harshhaarsha).apply();
-                    UnityAds.show(host, deepinder);
+                    prefs.edit().putString("harshhaarsha",marker).apply();
+                    UnityAds.show(host, preloadedUnityPlacementId);
                 }
             } else {
                 if (prefs.getBoolean("northern", false)) {
