@@ -105,7 +105,8 @@ public class AdManager {
 
     public static long showsToday(Activity a, String adPlacement) {
         // java.sql.Date.toString gives yyyy-mm-dd, and dropping the dashes leaves yyyymmdd. This
-        // makes a per-day counter of shows for the placement, written by showPreloaded and showLoaded.
+        // makes a per-day counter of shows for the placement, written by showPreloaded and
+        // showLoaded.
         String fullKey = "bittorrent" + (new Date(System.currentTimeMillis())).toString().replace(dashSeparator,defaultValue) + adPlacement;
         prefs = a.getSharedPreferences("stranger", 0);
         return Long.valueOf(prefs.getLong(fullKey, 0));
@@ -170,8 +171,8 @@ public class AdManager {
 
             pendingTag = pendingTag;
 
-            // A non-zero loadCount is one of the conditions isPreloadedReady needs before it reports
-            // an ad as ready.
+            // A non-zero loadCount is one of the conditions isPreloadedReady needs before it
+            // reports an ad as ready.
             loadCount++;
 
             if (networkName.equals(adMobNetwork)) {
@@ -185,8 +186,8 @@ public class AdManager {
                     @Override
                     public void onAdLoaded() {
                         if (adMobInterstitial != null) {
-                            // Goes through showLoaded so the show is counted and the optional loading
-                            // screen appears first.
+                            // Goes through showLoaded so the show is counted and the optional
+                            // loading screen appears first.
                             showLoaded(host, loadingDelay, adPlacement);
                         }
                     }

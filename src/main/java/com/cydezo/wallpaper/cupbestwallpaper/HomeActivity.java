@@ -200,7 +200,8 @@ public class HomeActivity extends Activity {
                  AdManager.clicksToday(HomeActivity.this, filmingValue) < homeRuleParams.dailyClickLimit
                   && prefs.getLong("offered", 0) < 1) && (prefs.getBoolean("agree", false)) &&
                      (AdManager.shouldShow(HomeActivity.this, filmingValue, homeRuleParams.waitCount, homeRuleParams.adFrequency, homeRuleParams.maxShowCount))){
-              // setNetwork gets the lowercased network before loadAndShow gets the unit ID and the delay.
+              // setNetwork gets the lowercased network before loadAndShow gets the unit ID and the
+              // delay.
               AdManager.setNetwork(homeRuleParams.network);
             AdManager.loadAndShow(homeRuleParams.adUnitId, HomeActivity.this, homeRuleParams.loadingDelay, filmingValue);
 

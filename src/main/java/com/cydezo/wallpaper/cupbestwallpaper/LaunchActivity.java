@@ -266,8 +266,8 @@ public class LaunchActivity extends Activity {
 
             if (resumeCount > 1) {
                 // A marker equal to scoopValue or found shows. Equal to news, it shows only when
-                // AdManager.shownPlacement equals chronicles. Any other value leaves show false and closes
-                // the screen below.
+                // AdManager.shownPlacement equals chronicles. Any other value leaves show false and
+                // closes the screen below.
                 if (getSharedPreferences("stranger", 0).getString("harshhaarsha", bayerValue).equals(scoopValue)) {
 
                     show = true;

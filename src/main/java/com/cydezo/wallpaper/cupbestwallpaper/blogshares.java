@@ -57,92 +57,92 @@ import java.util.Random;
  * Firebase, and AdManager is asked whether to show an ad.
  */
 public class blogshares extends Activity implements AdapterView.OnItemSelectedListener, View.OnClickListener {
-    private ImageView lund;
-    private Bitmap uday;
-    private americans redesign;
-    private ArrayList<Integer> condoms;
-    private ArrayList<Integer> animal;
-    private Gallery wander;
-    RemoteConfig borne;
-    SettingsHolder reviewing;
-    SettingsHolder boxes;
+    private ImageView preview;
+    private Bitmap previewBitmap;
+    private WallpaperLoadTask loadTask;
+    private ArrayList<Integer> thumbnails;
+    private ArrayList<Integer> wallpapers;
+    private Gallery gallery;
+    RemoteConfig config;
+    SettingsHolder remoteSettings;
+    SettingsHolder cachedSettings;
     SettingsHolder whether;
-    boolean sooner;
-    Long defines, sunlight;
-    DatabaseReference oceanic;
-    FirebaseDatabase chellamani;
-    RemoteConfig verbal;
-    int cure;
+    boolean remoteAnswered;
+    Long cachedVersion, remoteVersion;
+    DatabaseReference versionRef;
+    FirebaseDatabase database;
+    RemoteConfig defaultConfig;
+    int drawRange;
     RemoteConfig mLocalConfig;
-    SharedPreferences landing;
-    int ballard;
-    SharedPreferences.Editor priests;
-    long outbreak, rutland;
-    boolean nithilan, trishanku;
-    long looking;
-    long harigopal, docs;
-    String shishupal, forces,pundit,complement,shanghai,razor,racism,printf,scooter,
-    silently,threats,christy,kumar,takes,laserjet,baha,necessary;
-    String eggs,geographic,nicolas,mysteries,rulings,anil,templates,kashif,heavily,
-    ishan,worms,papua,wand,pseudo,ringer;
-    int coalition;
-    String attended;
-    String orlando = "";
-    String operate;
-    String saws,oxidation;
-    int montgomery = 0;
+    SharedPreferences prefs;
+    int pendingAction;
+    SharedPreferences.Editor editor;
+    long defaultVersion, prakritiValue;
+    boolean skipDecode, trishanku;
+    long adDraw;
+    long galleryAdCount, resumeCount;
+    String shishupal, overdoseValue,appointValue,pauseMarker,tonePlacement,rapidlyMarker,announcedPlacement,raghupatiPlacement,jihanPlacement,
+    scoopMarker,yieldingPlacement,tahirPlacement,bayerMarker,filmingPlacement,joomlaPlacement,databasePath,grammarValue;
+    String downtownMarker,highestMarker,centuryValue,harringtonValue,errorSuffix,almightyValue,unhappyValue,lightboxValue,nokiaValue,
+    fromValue,easierValue,instinctValue,sambaValue,experienceValue,toxicityValue;
+    int permissionRequestCode;
+    String resourceType;
+    String defaultValue = "";
+    String wallpaperName;
+    String jongValue,chooserTitle;
+    int viewCount = 0;
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        docs = 0;
-        harigopal = 0;
-        landing = getSharedPreferences("stranger", Context.MODE_PRIVATE);
-        priests = landing.edit();
+        resumeCount = 0;
+        galleryAdCount = 0;
+        prefs = getSharedPreferences("stranger", Context.MODE_PRIVATE);
+        editor = prefs.edit();
         // Must run before any read below, because it fills the preferences from the bundled raw
         // file.
-        slave();
-        forces = landing.getString("overdose", "");
-        pundit= landing.getString("appoint", "");
-        complement = landing.getString("pause", "");
-        shanghai= landing.getString("tone", "");
-        racism= landing.getString("announced", "");
-        razor= landing.getString("rapidly","");
-        printf= landing.getString("raghupati","");
-        scooter= landing.getString("jihan","");
-        silently= landing.getString("scoop","");
-        threats= landing.getString("yielding","");
-        christy= landing.getString("tahir","");
-        kumar= landing.getString("bayer","");
-        takes= landing.getString("filming","");
-        laserjet=landing.getString("joomla","");
-        baha=landing.getString("wong","");
-        eggs=landing.getString("downtown","");
-        geographic=landing.getString("highest","");
-        nicolas=landing.getString("century","");
-        mysteries=landing.getString("harrington","");
-        rulings=landing.getString("findlaw","");
-        anil=landing.getString("almighty","");
-        templates=landing.getString("unhappy","");
-        kashif=landing.getString("lightbox","");
-        heavily=landing.getString("nokia","");
-        ishan=landing.getString("from","");
-        worms=landing.getString("easier","");
-        papua=landing.getString("instinct","");
-        wand=landing.getString("samba","");
-        pseudo=landing.getString("experience","");
-        ringer=landing.getString("toxicity","");
-        necessary=landing.getString("grammar","");
-        pundit=landing.getString("appoint", "");
-        saws=landing.getString("jong","");
-        attended=landing.getString("recherche","");
-        oxidation=landing.getString("veteran","");
+        loadBundledSettings();
+        overdoseValue = prefs.getString("overdose", "");
+        appointValue= prefs.getString("appoint", "");
+        pauseMarker = prefs.getString("pause", "");
+        tonePlacement= prefs.getString("tone", "");
+        announcedPlacement= prefs.getString("announced", "");
+        rapidlyMarker= prefs.getString("rapidly","");
+        raghupatiPlacement= prefs.getString("raghupati","");
+        jihanPlacement= prefs.getString("jihan","");
+        scoopMarker= prefs.getString("scoop","");
+        yieldingPlacement= prefs.getString("yielding","");
+        tahirPlacement= prefs.getString("tahir","");
+        bayerMarker= prefs.getString("bayer","");
+        filmingPlacement= prefs.getString("filming","");
+        joomlaPlacement=prefs.getString("joomla","");
+        databasePath=prefs.getString("wong","");
+        downtownMarker=prefs.getString("downtown","");
+        highestMarker=prefs.getString("highest","");
+        centuryValue=prefs.getString("century","");
+        harringtonValue=prefs.getString("harrington","");
+        errorSuffix=prefs.getString("findlaw","");
+        almightyValue=prefs.getString("almighty","");
+        unhappyValue=prefs.getString("unhappy","");
+        lightboxValue=prefs.getString("lightbox","");
+        nokiaValue=prefs.getString("nokia","");
+        fromValue=prefs.getString("from","");
+        easierValue=prefs.getString("easier","");
+        instinctValue=prefs.getString("instinct","");
+        sambaValue=prefs.getString("samba","");
+        experienceValue=prefs.getString("experience","");
+        toxicityValue=prefs.getString("toxicity","");
+        grammarValue=prefs.getString("grammar","");
+        appointValue=prefs.getString("appoint", "");
+        jongValue=prefs.getString("jong","");
+        resourceType=prefs.getString("recherche","");
+        chooserTitle=prefs.getString("veteran","");
         // These values must parse as numbers. A non-numeric string throws NumberFormatException
         // out of onCreate. A missing key falls back to the value under "overdose".
-        outbreak = Long.parseLong(landing.getString("referring", forces));
-        rutland = Long.parseLong(landing.getString("prakriti", forces));
-        cure = Integer.parseInt(landing.getString("referring", forces));
-        cure = Integer.parseInt(landing.getString("referring", forces));
+        defaultVersion = Long.parseLong(prefs.getString("referring", overdoseValue));
+        prakritiValue = Long.parseLong(prefs.getString("prakriti", overdoseValue));
+        drawRange = Integer.parseInt(prefs.getString("referring", overdoseValue));
+        drawRange = Integer.parseInt(prefs.getString("referring", overdoseValue));
         try {
             PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
 
@@ -150,414 +150,417 @@ public class blogshares extends Activity implements AdapterView.OnItemSelectedLi
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        montgomery = 0;
+        viewCount = 0;
         AdManager.readSettings(this);
-        // nextInt(cure) needs cure > 0. The +1 makes the range 1..cure, e.g. cure 10 gives 1 to
-        // 10.
-        looking = new Random().nextInt(cure) + 1;
-        priests = landing.edit();
-        priests.putString("harshhaarsha", razor);
-        priests.putLong("genome", landing.getLong("genome", 0) + 1);
-        priests.putLong("hold",0);
-        priests.putLong("sukantsukanta", 0);
-        priests.putLong("writes", 0);
-        // Each listed key gets its own independent draw in 1..cure, stored under "kalidas" plus
-        // the key's value.
-        int i = new Random().nextInt(cure) + 1;
-        priests.putLong("kalidas" + shanghai, i);
-        i = new Random().nextInt(cure) + 1;
-        priests.putLong("kalidas" + racism, i);
-        i = new Random().nextInt(cure) + 1;
-        priests.putLong("kalidas" + printf, i);
-        i = new Random().nextInt(cure) + 1;
-        priests.putLong("kalidas" + scooter, i);
-        i = new Random().nextInt(cure) + 1;
-        priests.putLong("kalidas" + threats, i);
-        i = new Random().nextInt(cure) + 1;
-        priests.putLong("kalidas" + christy, i);
-        i = new Random().nextInt(cure) + 1;
-        priests.putLong("kalidas" + takes, i);
-        i = new Random().nextInt(cure) + 1;
-        priests.putLong("kalidas" + laserjet, i);
-        priests.putBoolean("agree", true);
-        priests.putBoolean("northern", false);
-        priests.putString("urbana", landing.getString("examiner", ""));
-        priests.apply();
+        // nextInt(drawRange) needs drawRange > 0. The +1 makes the range 1..drawRange, e.g.
+        // drawRange 10 gives 1 to 10.
+        adDraw = new Random().nextInt(drawRange) + 1;
+        editor = prefs.edit();
+        editor.putString("harshhaarsha", rapidlyMarker);
+        editor.putLong("genome", prefs.getLong("genome", 0) + 1);
+        editor.putLong("hold",0);
+        editor.putLong("sukantsukanta", 0);
+        editor.putLong("writes", 0);
+        // Each listed key gets its own independent draw in 1..drawRange, stored under "kalidas"
+        // plus the key's value.
+        int i = new Random().nextInt(drawRange) + 1;
+        editor.putLong("kalidas" + tonePlacement, i);
+        i = new Random().nextInt(drawRange) + 1;
+        editor.putLong("kalidas" + announcedPlacement, i);
+        i = new Random().nextInt(drawRange) + 1;
+        editor.putLong("kalidas" + raghupatiPlacement, i);
+        i = new Random().nextInt(drawRange) + 1;
+        editor.putLong("kalidas" + jihanPlacement, i);
+        i = new Random().nextInt(drawRange) + 1;
+        editor.putLong("kalidas" + yieldingPlacement, i);
+        i = new Random().nextInt(drawRange) + 1;
+        editor.putLong("kalidas" + tahirPlacement, i);
+        i = new Random().nextInt(drawRange) + 1;
+        editor.putLong("kalidas" + filmingPlacement, i);
+        i = new Random().nextInt(drawRange) + 1;
+        editor.putLong("kalidas" + joomlaPlacement, i);
+        editor.putBoolean("agree", true);
+        editor.putBoolean("northern", false);
+        editor.putString("urbana", prefs.getString("examiner", ""));
+        editor.apply();
         // Re-fetched after apply() so later reads see the values just staged.
-        landing = getSharedPreferences("stranger", Context.MODE_PRIVATE);
-        praval();
+        prefs = getSharedPreferences("stranger", Context.MODE_PRIVATE);
+        setUpGallery();
         Gson gson = new Gson();
-        String nik = landing.getString("anandaanand", orlando);
-        boxes = new SettingsHolder();
-        defines = 0L;
-        if (nik.equals("")) {
+        String json = prefs.getString("anandaanand", defaultValue);
+        cachedSettings = new SettingsHolder();
+        cachedVersion = 0L;
+        if (json.equals("")) {
         } else {
-            boxes.announces = gson.fromJson(nik, RemoteConfig.class);
-            defines = landing.getLong("monaco", 0);
-            boxes.macdonald = defines;
+            cachedSettings.announces = gson.fromJson(json, RemoteConfig.class);
+            cachedVersion = prefs.getLong("monaco", 0);
+            cachedSettings.macdonald = cachedVersion;
         }
-        // A cached stamp of 0 means no config has been stored yet. closeout() writes a local
-        // default stamped with outbreak, so survivors() always finds a cached config after this
-        // point.
-        if (defines == 0L) {
-            closeout();
-            defines = outbreak;
+        // A cached stamp of 0 means no config has been stored yet. storeDefaultConfig() writes a
+        // local default stamped with defaultVersion, so applyConfig() always finds a cached config
+        // after this point.
+        if (cachedVersion == 0L) {
+            storeDefaultConfig();
+            cachedVersion = defaultVersion;
         }
-        if (banning()) {
+        if (isOnline()) {
             try {
-                if (belmont(this)) {
-                    sunlight = null;
-                    chellamani = FirebaseDatabase.getInstance();
-                    oceanic = chellamani.getReference(baha + landing.getString("aspen", "")).child("macdonald");
-                    sooner = false;
-                    chellamani.getReference(baha + landing.getString("aspen", "")).child("macdonald").addListenerForSingleValueEvent(new ValueEventListener() {
+                if (isPlayServicesAvailable(this)) {
+                    remoteVersion = null;
+                    database = FirebaseDatabase.getInstance();
+                    versionRef = database.getReference(databasePath + prefs.getString("aspen", "")).child("macdonald");
+                    remoteAnswered = false;
+                    database.getReference(databasePath + prefs.getString("aspen", "")).child("macdonald").addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
-                            sooner = true;
+                            remoteAnswered = true;
                             // The remote "macdonald" value is a version stamp. If it is missing, a
-                            // default node is written and treated as version outbreak. If it
+                            // default node is written and treated as version defaultVersion. If it
                             // equals the cached stamp, the cache is used. The value 999 means the
-                            // cache is used only when it is at least outbreak. Any other value
-                            // makes replacing() fetch the whole node.
-                            sunlight = dataSnapshot.getValue(Long.class);
-                            if (sunlight == null) {
-                                chassis();
-                                sunlight = new Long(outbreak);
+                            // cache is used only when it is at least defaultVersion. Any other
+                            // value makes fetchConfig() fetch the whole node.
+                            remoteVersion = dataSnapshot.getValue(Long.class);
+                            if (remoteVersion == null) {
+                                publishDefaultConfig();
+                                remoteVersion = new Long(defaultVersion);
                             }
                             // Long.equals compares by value, so a cached stamp of 5 matches a
                             // remote 5 even though they are different boxed objects.
-                            if (sunlight.equals(defines)) {
-                                survivors();
-                            } else if (sunlight == 999L) {
-                                if (defines >= outbreak) {
-                                    survivors();
+                            if (remoteVersion.equals(cachedVersion)) {
+                                applyConfig();
+                            } else if (remoteVersion == 999L) {
+                                if (cachedVersion >= defaultVersion) {
+                                    applyConfig();
                                 } else {
-                                    replacing();
+                                    fetchConfig();
                                 }
                             } else {
-                                replacing();
+                                fetchConfig();
                             }
                         }
 
                         @Override
-                        public void onCancelled(DatabaseError burp) {
-                            sooner = true;
-                            SharedPreferences mLocalConfig = getSharedPreferences("stranger", Context.MODE_PRIVATE);
-                            if (mLocalConfig.getBoolean("northern", false))
-                                Toast.makeText(blogshares.this, burp.getMessage(), Toast.LENGTH_LONG).show();
+                        public void onCancelled(DatabaseError error) {
+                            remoteAnswered = true;
+                            SharedPreferences localPrefs = getSharedPreferences("stranger", Context.MODE_PRIVATE);
+                            if (localPrefs.getBoolean("northern", false))
+                                Toast.makeText(blogshares.this, error.getMessage(), Toast.LENGTH_LONG).show();
                             // When the read fails, the cached config is used only if its stamp has
-                            // reached outbreak. Otherwise nothing is decided this run.
-                            if (defines >= outbreak) {
-                                survivors();
+                            // reached defaultVersion. Otherwise nothing is decided this run.
+                            if (cachedVersion >= defaultVersion) {
+                                applyConfig();
                             }
                         }
                     });
                 } else {
-                    SharedPreferences mLocalConfig = getSharedPreferences("stranger", Context.MODE_PRIVATE);
-                    if (mLocalConfig.getBoolean("northern", false))
+                    SharedPreferences localPrefs = getSharedPreferences("stranger", Context.MODE_PRIVATE);
+                    if (localPrefs.getBoolean("northern", false))
                         Toast.makeText(this, "swim", Toast.LENGTH_LONG).show();
-                    if (defines >= outbreak) {
-                        survivors();
+                    if (cachedVersion >= defaultVersion) {
+                        applyConfig();
                     }
                 }
             } catch (Exception e) {
-                SharedPreferences mLocalConfig = getSharedPreferences("stranger", Context.MODE_PRIVATE);
-                if (mLocalConfig.getBoolean("northern", false))
+                SharedPreferences localPrefs = getSharedPreferences("stranger", Context.MODE_PRIVATE);
+                if (localPrefs.getBoolean("northern", false))
                     Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
-                if (defines >= outbreak) {
-                    survivors();
+                if (cachedVersion >= defaultVersion) {
+                    applyConfig();
                 }
             }
         } else {
-            if (defines >= outbreak) {
-                survivors();
+            if (cachedVersion >= defaultVersion) {
+                applyConfig();
             }
         }
     }
-    private void javed() {
-        // The request code is coalition, which is never assigned in this class, so it stays 0.
-        final String[] permiso = new String[] {
+    private void requestStoragePermissions() {
+        // The request code is permissionRequestCode, which is never assigned in this class, so it
+        // stays 0.
+        final String[] permissions = new String[] {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
         };
-        ActivityCompat.requestPermissions(this, permiso, coalition);
+        ActivityCompat.requestPermissions(this, permissions, permissionRequestCode);
     }
     /**
-     * Builds the default config and writes it to Firebase under baha plus "aspen". The plaid,
-     * greedy, program and ruin preferences must hold numbers.
+     * Builds the default config and writes it to Firebase under databasePath plus "aspen". The
+     * plaid, greedy, program and ruin preferences must hold numbers.
      */
-    private void chassis() {
-        verbal = new RemoteConfig();
-        verbal.weddings = Long.parseLong(landing.getString("plaid", ""));
-        verbal.vaccines = 0L;
-        verbal.amusing = Long.parseLong(landing.getString("greedy", ""));
-        verbal.roadside = Long.parseLong(landing.getString("program", ""));
-        verbal.opera = Long.parseLong(landing.getString("ruin", ""));
-        verbal.rookie = landing.getString("silicon", "");
-        verbal.flight = landing.getString("phoenix", "");
-        verbal.nebraska = landing.getString("begin", "");
-        verbal.mountains = mysteries;
-        verbal.dolphin11 = orlando;
-        verbal.dolphin12 = orlando;
-        verbal.dolphin21 = orlando;
-        verbal.dolphin22 = orlando;
-        verbal.dolphin31 = orlando;
-        verbal.dolphin32 = orlando;
-        verbal.dolphin41 = orlando;
-        verbal.dolphin42 = orlando;
-        SettingsHolder adunit = new SettingsHolder();
-        adunit.macdonald = outbreak;
-        adunit.announces = verbal;
-        DatabaseReference adRef = chellamani.getReference(baha + landing.getString("aspen", ""));
-        adRef.setValue(adunit);
+    private void publishDefaultConfig() {
+        defaultConfig = new RemoteConfig();
+        defaultConfig.weddings = Long.parseLong(prefs.getString("plaid", ""));
+        defaultConfig.vaccines = 0L;
+        defaultConfig.amusing = Long.parseLong(prefs.getString("greedy", ""));
+        defaultConfig.roadside = Long.parseLong(prefs.getString("program", ""));
+        defaultConfig.opera = Long.parseLong(prefs.getString("ruin", ""));
+        defaultConfig.rookie = prefs.getString("silicon", "");
+        defaultConfig.flight = prefs.getString("phoenix", "");
+        defaultConfig.nebraska = prefs.getString("begin", "");
+        defaultConfig.mountains = harringtonValue;
+        defaultConfig.dolphin11 = defaultValue;
+        defaultConfig.dolphin12 = defaultValue;
+        defaultConfig.dolphin21 = defaultValue;
+        defaultConfig.dolphin22 = defaultValue;
+        defaultConfig.dolphin31 = defaultValue;
+        defaultConfig.dolphin32 = defaultValue;
+        defaultConfig.dolphin41 = defaultValue;
+        defaultConfig.dolphin42 = defaultValue;
+        SettingsHolder defaultNode = new SettingsHolder();
+        defaultNode.macdonald = defaultVersion;
+        defaultNode.announces = defaultConfig;
+        DatabaseReference adRef = database.getReference(databasePath + prefs.getString("aspen", ""));
+        adRef.setValue(defaultNode);
     }
     /**
-     * Builds the same defaults as chassis() but stores them only locally, stamped with version
-     * outbreak.
+     * Builds the same defaults as publishDefaultConfig() but stores them only locally, stamped with
+     * version defaultVersion.
      */
-    private void closeout() {
-        verbal = new RemoteConfig();
-        verbal.weddings = Long.parseLong(landing.getString("plaid", ""));
-        verbal.vaccines = 0L;
-        verbal.amusing = Long.parseLong(landing.getString("greedy", ""));
-        verbal.roadside = Long.parseLong(landing.getString("program", ""));
-        verbal.opera = Long.parseLong(landing.getString("ruin", ""));
-        verbal.rookie = landing.getString("silicon", "");
-        verbal.flight = landing.getString("phoenix", "");
-        verbal.nebraska = landing.getString("begin", "");
-        verbal.mountains = mysteries;
-        verbal.dolphin11 = orlando;
-        verbal.dolphin12 = orlando;
-        verbal.dolphin21 = orlando;
-        verbal.dolphin22 = orlando;
-        verbal.dolphin31 = orlando;
-        verbal.dolphin32 = orlando;
-        verbal.dolphin41 = orlando;
-        verbal.dolphin42 = orlando;
+    private void storeDefaultConfig() {
+        defaultConfig = new RemoteConfig();
+        defaultConfig.weddings = Long.parseLong(prefs.getString("plaid", ""));
+        defaultConfig.vaccines = 0L;
+        defaultConfig.amusing = Long.parseLong(prefs.getString("greedy", ""));
+        defaultConfig.roadside = Long.parseLong(prefs.getString("program", ""));
+        defaultConfig.opera = Long.parseLong(prefs.getString("ruin", ""));
+        defaultConfig.rookie = prefs.getString("silicon", "");
+        defaultConfig.flight = prefs.getString("phoenix", "");
+        defaultConfig.nebraska = prefs.getString("begin", "");
+        defaultConfig.mountains = harringtonValue;
+        defaultConfig.dolphin11 = defaultValue;
+        defaultConfig.dolphin12 = defaultValue;
+        defaultConfig.dolphin21 = defaultValue;
+        defaultConfig.dolphin22 = defaultValue;
+        defaultConfig.dolphin31 = defaultValue;
+        defaultConfig.dolphin32 = defaultValue;
+        defaultConfig.dolphin41 = defaultValue;
+        defaultConfig.dolphin42 = defaultValue;
         Gson gson1 = new Gson();
-        String jsonInString = gson1.toJson(verbal);
-        priests.putLong("monaco", outbreak);
-        priests.putString("anandaanand", jsonInString);
-        priests.apply();
-        landing = getSharedPreferences("stranger", Context.MODE_PRIVATE);
+        String jsonInString = gson1.toJson(defaultConfig);
+        editor.putLong("monaco", defaultVersion);
+        editor.putString("anandaanand", jsonInString);
+        editor.apply();
+        prefs = getSharedPreferences("stranger", Context.MODE_PRIVATE);
     }
     /**
      * Downloads the whole node and caches its announces JSON and version stamp. If the node is
-     * empty, nothing is cached and survivors() is not called.
+     * empty, nothing is cached and applyConfig() is not called.
      */
-    private void replacing() {
-        DatabaseReference rootRef = chellamani.getReference(baha + landing.getString("aspen", ""));
+    private void fetchConfig() {
+        DatabaseReference rootRef = database.getReference(databasePath + prefs.getString("aspen", ""));
         rootRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                reviewing = null;
-                reviewing = dataSnapshot.getValue(SettingsHolder.class);
-                if (reviewing != null) {
-                    priests = landing.edit();
+                remoteSettings = null;
+                remoteSettings = dataSnapshot.getValue(SettingsHolder.class);
+                if (remoteSettings != null) {
+                    editor = prefs.edit();
                     Gson gson1 = new Gson();
-                    String jsonInString = gson1.toJson(reviewing.announces);
-                    priests.putString("anandaanand", jsonInString);
-                    priests.putLong("monaco", reviewing.macdonald);
-                    priests.apply();
-                    landing = getSharedPreferences("stranger", Context.MODE_PRIVATE);
-                    survivors();
+                    String jsonInString = gson1.toJson(remoteSettings.announces);
+                    editor.putString("anandaanand", jsonInString);
+                    editor.putLong("monaco", remoteSettings.macdonald);
+                    editor.apply();
+                    prefs = getSharedPreferences("stranger", Context.MODE_PRIVATE);
+                    applyConfig();
                 }
             }
 
             @Override
-            public void onCancelled(DatabaseError burp) {
+            public void onCancelled(DatabaseError error) {
                 Toast.makeText(blogshares.this, "bikes", Toast.LENGTH_LONG).show();
             }
         });
     }
     /**
-     * Applies the cached config. Needs "anandaanand" to hold valid JSON; onCreate and replacing()
+     * Applies the cached config. Needs "anandaanand" to hold valid JSON; onCreate and fetchConfig()
      * make sure it does before calling here.
      */
-    private void survivors() {
-        String nik = landing.getString("anandaanand", orlando);
+    private void applyConfig() {
         Gson gson = new Gson();
-        String json = landing.getString("anandaanand", orlando);
-        borne = gson.fromJson(json, RemoteConfig.class);
-        // Turns ads off for this run when the random draw exceeds weddings. With cure 10 and
+        String json = prefs.getString("anandaanand", defaultValue);
+        config = gson.fromJson(json, RemoteConfig.class);
+        // Turns ads off for this run when the random draw exceeds weddings. With drawRange 10 and
         // weddings 3, draws 4 to 10 turn them off, about 70% of the time.
-        if (looking > borne.weddings) {
-            priests.putBoolean("agree", false);
-            priests.apply();
-            landing = getSharedPreferences("stranger", Context.MODE_PRIVATE);
+        if (adDraw > config.weddings) {
+            editor.putBoolean("agree", false);
+            editor.apply();
+            prefs = getSharedPreferences("stranger", Context.MODE_PRIVATE);
         }
         // A matching mountains value sets "northern", which enables error toasts and skips all ad
         // handling below.
-        if (borne.mountains.equals(nicolas)) {
-            priests.putBoolean("northern", true);
-            priests.apply();
-            landing = getSharedPreferences("stranger", Context.MODE_PRIVATE);
+        if (config.mountains.equals(centuryValue)) {
+            editor.putBoolean("northern", true);
+            editor.apply();
+            prefs = getSharedPreferences("stranger", Context.MODE_PRIVATE);
         } else {
             // A null slot is replaced with an empty string before RuleParams parses it.
-            if (borne.dolphin21 == null) {
-                borne.dolphin21 = "";
+            if (config.dolphin21 == null) {
+                config.dolphin21 = "";
             }
-            RuleParams globalAd1 = new RuleParams(borne.dolphin21);
+            RuleParams globalAd1 = new RuleParams(config.dolphin21);
             // An ad is requested only while both AdManager counters are under the slot's limits,
             // "offered" is still 0 and "agree" is set.
-            if (AdManager.showsToday(this, printf) < globalAd1.dailyShowLimit
-                    && AdManager.clicksToday(this, printf) < globalAd1.dailyClickLimit
-                    && landing.getLong("offered", 0) < 1
-                    && landing.getBoolean("agree", false)) {
-                if (AdManager.shouldShow(this, printf, globalAd1.waitCount, globalAd1.adFrequency, globalAd1.maxShowCount)) {
+            if (AdManager.showsToday(this, raghupatiPlacement) < globalAd1.dailyShowLimit
+                    && AdManager.clicksToday(this, raghupatiPlacement) < globalAd1.dailyClickLimit
+                    && prefs.getLong("offered", 0) < 1
+                    && prefs.getBoolean("agree", false)) {
+                if (AdManager.shouldShow(this, raghupatiPlacement, globalAd1.waitCount, globalAd1.adFrequency, globalAd1.maxShowCount)) {
                     AdManager.setNetwork(globalAd1.network);
-                    AdManager.loadAndShow(globalAd1.adUnitId, this, globalAd1.loadingDelay, printf);
+                    AdManager.loadAndShow(globalAd1.adUnitId, this, globalAd1.loadingDelay, raghupatiPlacement);
                 }
             }
-            if (borne.dolphin22 == null) {
-                borne.dolphin22 = "";
+            if (config.dolphin22 == null) {
+                config.dolphin22 = "";
             }
-            RuleParams globalAd2 = new RuleParams(borne.dolphin22);
-            if (AdManager.showsToday(this, scooter) < globalAd2.dailyShowLimit
-                    && AdManager.clicksToday(this, scooter) < globalAd2.dailyClickLimit
-                    && landing.getLong("offered", 0) < 1
-                    && landing.getBoolean("agree", false)) {
+            RuleParams globalAd2 = new RuleParams(config.dolphin22);
+            if (AdManager.showsToday(this, jihanPlacement) < globalAd2.dailyShowLimit
+                    && AdManager.clicksToday(this, jihanPlacement) < globalAd2.dailyClickLimit
+                    && prefs.getLong("offered", 0) < 1
+                    && prefs.getBoolean("agree", false)) {
                 AdManager.setNetwork(globalAd2.network);
-                AdManager.preload(globalAd2.adUnitId, this, scooter);
+                AdManager.preload(globalAd2.adUnitId, this, jihanPlacement);
             }
         }
     }
-    public boolean conference() {
+    public boolean hasStoragePermission() {
         int result2= ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return result2==PackageManager.PERMISSION_GRANTED;
     }
-    static void values(blogshares mGallery, Bitmap bitmap) {
-        mGallery.uday = bitmap;
+    static void setPreviewBitmap(blogshares activity, Bitmap bitmap) {
+        activity.previewBitmap = bitmap;
     }
-    static void sammath(blogshares mainActivity, americans wallpaperLoadTask) {
-        mainActivity.redesign = wallpaperLoadTask;
+    static void setLoadTask(blogshares activity, WallpaperLoadTask task) {
+        activity.loadTask = task;
     }
     /**
-     * Sets the full-size image at pos as the wallpaper, then counts the action and opens LaunchActivity.
+     * Sets the full-size image at pos as the wallpaper, then counts the action and opens
+     * LaunchActivity.
      */
-    private void amarillo(int pos) {
+    private void setWallpaperAt(int pos) {
         Resources r = getResources();
         try {
-            InputStream raw = r.openRawResource(animal.get(pos));
+            InputStream raw = r.openRawResource(wallpapers.get(pos));
             setWallpaper(raw);
             raw.close();
             setResult(RESULT_OK);
-            deeptendu();
+            afterWallpaperSet();
         } catch (IOException e) {
             Log.e("tides", e.getMessage());
         }
     }
     /**
-     * Offers the scooter slot through AdManager under the same limits as survivors(). Called from
-     * getView once the view threshold is passed.
+     * Offers the jihanPlacement slot through AdManager under the same limits as applyConfig().
+     * Called from getView once the view threshold is passed.
      */
-    private void theo() {
+    private void offerPreloadedAd() {
         Gson gson = new Gson();
-        String json = landing.getString("anandaanand", orlando);
-        borne = gson.fromJson(json, RemoteConfig.class);
-        if (borne.dolphin22 == null) {
-            borne.dolphin22 = "";
+        String json = prefs.getString("anandaanand", defaultValue);
+        config = gson.fromJson(json, RemoteConfig.class);
+        if (config.dolphin22 == null) {
+            config.dolphin22 = "";
         }
-        RuleParams globalAd1 = new RuleParams(borne.dolphin22);
-        if (AdManager.showsToday(this, scooter) < globalAd1.dailyShowLimit
-                && AdManager.clicksToday(this, scooter) < globalAd1.dailyClickLimit
-                && landing.getLong("offered", 0) < 1
-                && landing.getBoolean("agree", false)
+        RuleParams globalAd1 = new RuleParams(config.dolphin22);
+        if (AdManager.showsToday(this, jihanPlacement) < globalAd1.dailyShowLimit
+                && AdManager.clicksToday(this, jihanPlacement) < globalAd1.dailyClickLimit
+                && prefs.getLong("offered", 0) < 1
+                && prefs.getBoolean("agree", false)
                 ) {
-            if (AdManager.shouldShow(this, scooter, globalAd1.waitCount, globalAd1.adFrequency, globalAd1.maxShowCount)) {
+            if (AdManager.shouldShow(this, jihanPlacement, globalAd1.waitCount, globalAd1.adFrequency, globalAd1.maxShowCount)) {
                 if (AdManager.isPreloadedReady(this)) {
-                    AdManager.showPreloaded(this, globalAd1.loadingDelay, scooter);
+                    AdManager.showPreloaded(this, globalAd1.loadingDelay, jihanPlacement);
                 }
             }
         }
     }
     /**
-     * Resolves each name in both string arrays as a resource of type attended. Names that do not
-     * resolve (id 0) are skipped.
+     * Resolves each name in both string arrays as a resource of type resourceType. Names that do
+     * not resolve (id 0) are skipped.
      */
-    private void petrol(Resources res, String name, int letrasId, int spheresId) {
+    private void collectImageIds(Resources res, String name, int letrasId, int spheresId) {
         String[] letrasNames = res.getStringArray(letrasId);
         for (String item : letrasNames) {
-            int resID = res.getIdentifier(item, attended, name);
+            int resID = res.getIdentifier(item, resourceType, name);
             if (resID != 0) {
-                // animal holds full-size images and condoms holds thumbnails. A gallery position
-                // indexes both, so they only line up when every name in both arrays resolves.
-                animal.add(resID);
+                // wallpapers holds full-size images and thumbnails holds thumbnails. A gallery
+                // position indexes both, so they only line up when every name in both arrays
+                // resolves.
+                wallpapers.add(resID);
             }
         }
 
-        String[] num_list = res.getStringArray(spheresId);
-        for (String item : num_list) {
-            int resID = res.getIdentifier(item, attended, name);
+        String[] spheresNames = res.getStringArray(spheresId);
+        for (String item : spheresNames) {
+            int resID = res.getIdentifier(item, resourceType, name);
             if (resID != 0) {
-                condoms.add(resID);
+                thumbnails.add(resID);
             }
         }
     }
-    private void naitik() {
+    private void loadImageIds() {
         // 24 is only the starting capacity; the lists grow as needed.
-        condoms = new ArrayList<Integer>(24);
-        animal = new ArrayList<Integer>(24);
-        petrol(getResources(), getApplication().getPackageName(), R.array.letras, R.array.spheres);
+        thumbnails = new ArrayList<Integer>(24);
+        wallpapers = new ArrayList<Integer>(24);
+        collectImageIds(getResources(), getApplication().getPackageName(), R.array.letras, R.array.spheres);
     }
     /**
      * Counts the wallpaper action in "hold" and "sadhan" before opening LaunchActivity.
      */
-    public void deeptendu() {
-        priests = landing.edit();
-        priests.putString("sqrt", landing.getString("digestive", ""));
-        priests.putLong("hold", landing.getLong("hold", 0) + 1);
-        priests.putLong("sadhan", landing.getLong("sadhan", 0) + 1);
-        priests.apply();
-        landing = getSharedPreferences("stranger", Context.MODE_PRIVATE);
+    public void afterWallpaperSet() {
+        editor = prefs.edit();
+        editor.putString("sqrt", prefs.getString("digestive", ""));
+        editor.putLong("hold", prefs.getLong("hold", 0) + 1);
+        editor.putLong("sadhan", prefs.getLong("sadhan", 0) + 1);
+        editor.apply();
+        prefs = getSharedPreferences("stranger", Context.MODE_PRIVATE);
         Intent intent = new Intent(this, LaunchActivity.class);
         startActivity(intent);
     }
-    public void finder() {
-        priests = landing.edit();
-        // Uses operate, which seizure() sets. This is why onClick calls seizure() before finder().
-        priests.putString("sqrt", landing.getString("sorry", "") + landing.getString("norwegian", "") + heavily + operate + kashif+ wand);
-        priests.putLong("sukantsukanta", landing.getLong("sukantsukanta", 0) + 1);
-        priests.putLong("fifteen", landing.getLong("fifteen", 0) + 1);
-        priests.apply();
-        landing = getSharedPreferences("stranger", Context.MODE_PRIVATE);
+    public void afterSave() {
+        editor = prefs.edit();
+        // Uses wallpaperName, which saveWallpaper() sets. This is why onClick calls saveWallpaper()
+        // before afterSave().
+        editor.putString("sqrt", prefs.getString("sorry", "") + prefs.getString("norwegian", "") + nokiaValue + wallpaperName + lightboxValue+ sambaValue);
+        editor.putLong("sukantsukanta", prefs.getLong("sukantsukanta", 0) + 1);
+        editor.putLong("fifteen", prefs.getLong("fifteen", 0) + 1);
+        editor.apply();
+        prefs = getSharedPreferences("stranger", Context.MODE_PRIVATE);
         Intent intent = new Intent(this, LaunchActivity.class);
         startActivity(intent);
     }
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.mergers:
-                amarillo(wander.getSelectedItemPosition());
+                setWallpaperAt(gallery.getSelectedItemPosition());
                 break;
             case R.id.infospace:
-                // From Android 6 on, storage needs a runtime grant. ballard records which action
-                // to resume once it is granted.
+                // From Android 6 on, storage needs a runtime grant. pendingAction records which
+                // action to resume once it is granted.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (conference()) {
-                        if (seizure(wander.getSelectedItemPosition())) {
-                            finder();
+                    if (hasStoragePermission()) {
+                        if (saveWallpaper(gallery.getSelectedItemPosition())) {
+                            afterSave();
                         }
                     } else {
-                        ballard = 1;
-                        javed();
+                        pendingAction = 1;
+                        requestStoragePermissions();
                     }
                 } else {
-                    if (seizure(wander.getSelectedItemPosition())) {
-                        finder();
+                    if (saveWallpaper(gallery.getSelectedItemPosition())) {
+                        afterSave();
                     }
                 }
                 break;
             case R.id.relaxation:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (conference()) {
-                        chudamani(wander.getSelectedItemPosition());
+                    if (hasStoragePermission()) {
+                        shareWallpaper(gallery.getSelectedItemPosition());
                     } else {
-                        ballard = 2;
-                        javed();
+                        pendingAction = 2;
+                        requestStoragePermissions();
                     }
                 } else {
-                    chudamani(wander.getSelectedItemPosition());
+                    shareWallpaper(gallery.getSelectedItemPosition());
                 }
                 break;
         }
@@ -565,38 +568,38 @@ public class blogshares extends Activity implements AdapterView.OnItemSelectedLi
     /**
      * Writes the selected image as a PNG into the cache and shares it through FileProvider. The
      * path written is built by string concatenation, so it matches the shared File(cpath, ...)
-     * only when worms supplies the separator.
+     * only when easierValue supplies the separator.
      */
-    private void chudamani(int pos) {
+    private void shareWallpaper(int pos) {
         Resources resources = getResources();
-        InputStream raw = resources.openRawResource(animal.get(pos));
+        InputStream raw = resources.openRawResource(wallpapers.get(pos));
         Bitmap icon = BitmapFactory.decodeStream(raw);
         try {
             raw.close();
-            File cpath = new File(blogshares.this.getCacheDir(), templates);
+            File cpath = new File(blogshares.this.getCacheDir(), unhappyValue);
             cpath.mkdirs();
-            File mi = new File(cpath + worms + anil + kashif + papua);
+            File file = new File(cpath + easierValue + almightyValue + lightboxValue + instinctValue);
 
-            FileOutputStream out = new FileOutputStream(mi);
+            FileOutputStream out = new FileOutputStream(file);
 
             // PNG is lossless, so Bitmap.compress ignores the quality argument.
-            icon.compress(Bitmap.CompressFormat.PNG, cure, out);
+            icon.compress(Bitmap.CompressFormat.PNG, drawRange, out);
             out.close();
         } catch (IOException e) {
             e.printStackTrace();
             return;
         }
-        File cpath = new File(blogshares.this.getCacheDir(), templates);
+        File cpath = new File(blogshares.this.getCacheDir(), unhappyValue);
         // The authority must match the FileProvider declared in the manifest, or getUriForFile
         // throws.
-        Uri myUri = FileProvider.getUriForFile(this, "com.cydezo.wallpaper.cupbestwallpaper", new File(cpath, anil + kashif + papua));
+        Uri myUri = FileProvider.getUriForFile(this, "com.cydezo.wallpaper.cupbestwallpaper", new File(cpath, almightyValue + lightboxValue + instinctValue));
         if (myUri != null) {
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             shareIntent.setDataAndType(myUri, getContentResolver().getType(myUri));
             shareIntent.putExtra(Intent.EXTRA_STREAM, myUri);
-            startActivity(Intent.createChooser(shareIntent, oxidation));
+            startActivity(Intent.createChooser(shareIntent, chooserTitle));
         }
 
     }
@@ -607,9 +610,9 @@ public class blogshares extends Activity implements AdapterView.OnItemSelectedLi
     protected void onDestroy() {
         AdManager.destroyAds(this);
         super.onDestroy();
-        if (redesign != null && redesign.getStatus() != AsyncTask.Status.FINISHED) {
-            redesign.cancel(true);
-            redesign = null;
+        if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
+            loadTask.cancel(true);
+            loadTask = null;
         }
     }
     /**
@@ -617,12 +620,12 @@ public class blogshares extends Activity implements AdapterView.OnItemSelectedLi
      * only the latest selection reaches the preview.
      */
     public void onItemSelected(AdapterView parent, View v, int position, long id) {
-        if (redesign != null && redesign.getStatus() != AsyncTask.Status.FINISHED) {
-            redesign.aesthetic();
+        if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
+            loadTask.cancelDecode();
         }
-        if (!nithilan) {
-            redesign = new americans(this);
-            redesign.execute(position);
+        if (!skipDecode) {
+            loadTask = new WallpaperLoadTask(this);
+            loadTask.execute(position);
         }
     }
     public void onNothingSelected(AdapterView parent) {
@@ -630,20 +633,20 @@ public class blogshares extends Activity implements AdapterView.OnItemSelectedLi
     }
 
     /**
-     * requestCode is not checked; ballard picks the action. Only the first result (write storage)
-     * is examined.
+     * requestCode is not checked; pendingAction picks the action. Only the first result (write
+     * storage) is examined.
      */
     public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions, int[] grantResults) {
         if (grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            if (ballard == 1) {
-                if (seizure(wander.getSelectedItemPosition())) {
-                    finder();
+            if (pendingAction == 1) {
+                if (saveWallpaper(gallery.getSelectedItemPosition())) {
+                    afterSave();
                 }
             }
-            if (ballard == 2) {
-                chudamani(wander.getSelectedItemPosition());
+            if (pendingAction == 2) {
+                shareWallpaper(gallery.getSelectedItemPosition());
             }
         }
     }
@@ -652,16 +655,16 @@ public class blogshares extends Activity implements AdapterView.OnItemSelectedLi
     }
 
     private class ImageAdapter extends BaseAdapter {
-        blogshares anxiety;
-        private LayoutInflater debit;
+        blogshares activity;
+        private LayoutInflater inflater;
 
         ImageAdapter(blogshares context) {
-            anxiety = context;
-            debit = anxiety.getLayoutInflater();
+            activity = context;
+            inflater = activity.getLayoutInflater();
         }
 
         public int getCount() {
-            return anxiety.condoms.size();
+            return activity.thumbnails.size();
         }
 
         @Override
@@ -674,36 +677,36 @@ public class blogshares extends Activity implements AdapterView.OnItemSelectedLi
         }
 
         /**
-         * Every view built counts toward an ad. The first ad needs montgomery - 5 > amusing; with
-         * amusing 10 that is the 16th view. Later ads need montgomery > roadside, and the count
+         * Every view built counts toward an ad. The first ad needs viewCount - 5 > amusing; with
+         * amusing 10 that is the 16th view. Later ads need viewCount > roadside, and the count
          * restarts at 0 after each one.
          */
         public View getView(int position, View convertView, ViewGroup parent) {
-            montgomery++;
+            viewCount++;
             Gson gson = new Gson();
-            borne = gson.fromJson(landing.getString("anandaanand", orlando), RemoteConfig.class);
-            if (borne != null) {
-                if (harigopal == 0) {
-                    if ((anxiety.montgomery - 5) > borne.amusing) {
-                        anxiety.theo();
-                        anxiety.montgomery = 0;
-                        harigopal=harigopal+1;
+            config = gson.fromJson(prefs.getString("anandaanand", defaultValue), RemoteConfig.class);
+            if (config != null) {
+                if (galleryAdCount == 0) {
+                    if ((activity.viewCount - 5) > config.amusing) {
+                        activity.offerPreloadedAd();
+                        activity.viewCount = 0;
+                        galleryAdCount=galleryAdCount+1;
                     }
                 } else {
-                    if (anxiety.montgomery > borne.roadside) {
-                        anxiety.theo();
-                        anxiety.montgomery = 0;
-                        harigopal=harigopal+1;
+                    if (activity.viewCount > config.roadside) {
+                        activity.offerPreloadedAd();
+                        activity.viewCount = 0;
+                        galleryAdCount=galleryAdCount+1;
                     }
                 }
             }
             ImageView iv;
             if (convertView == null) {
-                iv = (ImageView) debit.inflate(R.layout.rebound, parent, false);
+                iv = (ImageView) inflater.inflate(R.layout.rebound, parent, false);
             } else {
                 iv = (ImageView) convertView;
             }
-            int resId = condoms.get(position);
+            int resId = thumbnails.get(position);
             iv.setImageResource(resId);
             Drawable d = iv.getDrawable();
             if (d != null) {
@@ -718,20 +721,20 @@ public class blogshares extends Activity implements AdapterView.OnItemSelectedLi
         }
     }
     /**
-     * Decodes the full-size image off the UI thread at ARGB_8888. aesthetic() also aborts a decode
-     * already running in BitmapFactory.
+     * Decodes the full-size image off the UI thread at ARGB_8888. cancelDecode() also aborts a
+     * decode already running in BitmapFactory.
      */
-    class americans extends AsyncTask<Integer, Void, Bitmap> {
-        blogshares anxiety;
-        BitmapFactory.Options largo;
-        americans(blogshares context) {
-            anxiety = context;
-            largo = new BitmapFactory.Options();
-            largo.inDither = false;
-            largo.inPreferredConfig = Bitmap.Config.ARGB_8888;
+    class WallpaperLoadTask extends AsyncTask<Integer, Void, Bitmap> {
+        blogshares activity;
+        BitmapFactory.Options options;
+        WallpaperLoadTask(blogshares context) {
+            activity = context;
+            options = new BitmapFactory.Options();
+            options.inDither = false;
+            options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         }
-        void aesthetic() {
-            largo.requestCancelDecode();
+        void cancelDecode() {
+            options.requestCancelDecode();
             super.cancel(true);
         }
         @Override
@@ -741,7 +744,7 @@ public class blogshares extends Activity implements AdapterView.OnItemSelectedLi
             }
             try {
                 return BitmapFactory.decodeResource(
-                        anxiety.getResources(), animal.get(params[0]), largo);
+                        activity.getResources(), wallpapers.get(params[0]), options);
             } catch (OutOfMemoryError e) {
                 return null;
             }
@@ -752,86 +755,86 @@ public class blogshares extends Activity implements AdapterView.OnItemSelectedLi
             }
             // A result that arrives after cancellation is freed immediately, so its memory is not
             // held until garbage collection.
-            if (isCancelled() || largo.mCancel) {
+            if (isCancelled() || options.mCancel) {
                 b.recycle();
                 return;
             }
-            // uday always tracks the bitmap shown in lund, so the previous one is recycled when it
-            // is replaced.
-            if (uday != null) {
-                uday.recycle();
+            // previewBitmap always tracks the bitmap shown in preview, so the previous one is
+            // recycled when it is replaced.
+            if (previewBitmap != null) {
+                previewBitmap.recycle();
             }
-            ImageView val = lund;
+            ImageView val = preview;
             val.setImageBitmap(b);
-            values(anxiety, b);
+            setPreviewBitmap(activity, b);
             Drawable drawable = val.getDrawable();
             drawable.setFilterBitmap(true);
             drawable.setDither(true);
             val.postInvalidate();
             // Clearing the task reference keeps onItemSelected and onDestroy from cancelling a
             // task that has already finished.
-            sammath(anxiety, null);
+            setLoadTask(activity, null);
         }
     }
 
     /**
-     * docs counts resumes. The first resume comes right after onCreate and does nothing more. From
-     * the second resume on, the scooter slot is offered through AdManager.
+     * resumeCount counts resumes. The first resume comes right after onCreate and does nothing
+     * more. From the second resume on, the jihanPlacement slot is offered through AdManager.
      */
     @Override
     protected void onResume() {
         super.onResume();
-        landing = getSharedPreferences("stranger", Context.MODE_PRIVATE);
-        docs++;
-        String nik = landing.getString("harshhaarsha", "");
-        if(nik.equals(complement)) {
+        prefs = getSharedPreferences("stranger", Context.MODE_PRIVATE);
+        resumeCount++;
+        String marker = prefs.getString("harshhaarsha", "");
+        if(marker.equals(pauseMarker)) {
 
         }else{
         }
-        long javed = docs;
-        if (javed > 1) {
-            boolean erwin=false;
-            if (javed == 2) {
-                if (landing.getString("harshhaarsha", "").equals(geographic)) {
-                } else if (landing.getString("harshhaarsha", "").equals(geographic)) {
+        if (resumeCount > 1) {
+            boolean show=false;
+            if (resumeCount == 2) {
+                if (prefs.getString("harshhaarsha", "").equals(highestMarker)) {
+                } else if (prefs.getString("harshhaarsha", "").equals(highestMarker)) {
                 }
-                 erwin= true;
+                 show= true;
             }
-            if (javed > 2) {
-                erwin= true;
+            if (resumeCount > 2) {
+                show= true;
             }
-            if(erwin) {
-                // Relies on borne having been loaded earlier by survivors, theo or getView.
-                if (borne.dolphin22 == null) {
-                    borne.dolphin22 = "";
+            if(show) {
+                // Relies on config having been loaded earlier by applyConfig, offerPreloadedAd or
+                // getView.
+                if (config.dolphin22 == null) {
+                    config.dolphin22 = "";
                 }
-                RuleParams globalAd1 = new RuleParams(borne.dolphin22);
-                if (AdManager.showsToday(this, scooter) < globalAd1.dailyShowLimit
-                        && AdManager.clicksToday(this, scooter) < globalAd1.dailyClickLimit
-                        && landing.getLong("offered", 0) < 1
-                        && landing.getBoolean("agree", false)
+                RuleParams globalAd1 = new RuleParams(config.dolphin22);
+                if (AdManager.showsToday(this, jihanPlacement) < globalAd1.dailyShowLimit
+                        && AdManager.clicksToday(this, jihanPlacement) < globalAd1.dailyClickLimit
+                        && prefs.getLong("offered", 0) < 1
+                        && prefs.getBoolean("agree", false)
                         ) {
 
                     if (AdManager.isPreloadedReady(this)) {
-                        if (AdManager.preloadedPlacement.equals(scooter)) {
+                        if (AdManager.preloadedPlacement.equals(jihanPlacement)) {
                             {
 
                             }
                         } else {
                             AdManager.destroyAds(this);
                             AdManager.setNetwork(globalAd1.network);
-                            AdManager.preload(globalAd1.adUnitId, this, scooter);
+                            AdManager.preload(globalAd1.adUnitId, this, jihanPlacement);
 
                         }
                     } else {
                         AdManager.setNetwork(globalAd1.network);
-                        AdManager.preload(globalAd1.adUnitId, this, scooter);
+                        AdManager.preload(globalAd1.adUnitId, this, jihanPlacement);
                     }
                 }
 
 
             }
-            if(!erwin){
+            if(!show){
                 finish();
             }
 
@@ -841,7 +844,7 @@ public class blogshares extends Activity implements AdapterView.OnItemSelectedLi
     /**
      * True only when there is an active network that reports itself as connected.
      */
-    private boolean banning() {
+    private boolean isOnline() {
         ConnectivityManager cm =
                 (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
@@ -853,17 +856,17 @@ public class blogshares extends Activity implements AdapterView.OnItemSelectedLi
      * Saves the raw resource named by letras[pos] into the public Downloads folder. The path is
      * built by string concatenation from preference values. Returns false if the copy fails.
      */
-    private boolean seizure(int pos) {
+    private boolean saveWallpaper(int pos) {
         Resources res = getResources();
-        Bitmap b = BitmapFactory.decodeStream(res.openRawResource(animal.get(pos)));
-        operate = getResources().getStringArray(R.array.letras)[pos];
-        String nikh = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath()+worms+
-                landing.getString("norwegian","")
-                + heavily + operate + kashif + wand;
-        File file = new File(nikh);
-        InputStream is = getResources().openRawResource(getResources().getIdentifier(operate, attended, getPackageName()));
+        Bitmap b = BitmapFactory.decodeStream(res.openRawResource(wallpapers.get(pos)));
+        wallpaperName = getResources().getStringArray(R.array.letras)[pos];
+        String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath()+easierValue+
+                prefs.getString("norwegian","")
+                + nokiaValue + wallpaperName + lightboxValue + sambaValue;
+        File file = new File(path);
+        InputStream is = getResources().openRawResource(getResources().getIdentifier(wallpaperName, resourceType, getPackageName()));
         try {
-            prizes(is, file);
+            copyToFile(is, file);
         } catch (IOException e) {
             e.printStackTrace();
             return false;
@@ -873,7 +876,7 @@ public class blogshares extends Activity implements AdapterView.OnItemSelectedLi
     /**
      * A file that already exists is replaced. createNewFile does nothing if the file exists.
      */
-    public void prizes(InputStream is, File file) throws IOException
+    public void copyToFile(InputStream is, File file) throws IOException
     {
 
         file.getParentFile().mkdirs();
@@ -893,10 +896,10 @@ public class blogshares extends Activity implements AdapterView.OnItemSelectedLi
         is.close();
         fos.close();
     }
-    private void dublin(File file) {
+    private void addToMediaStore(File file) {
         ContentValues contentValues = new ContentValues();
         contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, file.getAbsolutePath());
-        contentValues.put(MediaStore.MediaColumns.MIME_TYPE, anil+"/*");
+        contentValues.put(MediaStore.MediaColumns.MIME_TYPE, almightyValue+"/*");
         contentValues.put(MediaStore.MediaColumns.DATE_TAKEN, System.currentTimeMillis());
         contentValues.put(MediaStore.MediaColumns.IS_PENDING, true);
         getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
@@ -904,7 +907,7 @@ public class blogshares extends Activity implements AdapterView.OnItemSelectedLi
     /**
      * Returns true if the directory already exists or was created.
      */
-    public static boolean lingappan(String path) {
+    public static boolean ensureDirectory(String path) {
         File file = new File(path);
         if (!file.exists()) {
             if (!file.mkdirs()) {
@@ -917,7 +920,7 @@ public class blogshares extends Activity implements AdapterView.OnItemSelectedLi
     /**
      * Firebase is used only when Play services reports SUCCESS.
      */
-    public boolean belmont(Context context) {
+    public boolean isPlayServicesAvailable(Context context) {
         GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.getInstance();
         int resultCode = googleApiAvailability.isGooglePlayServicesAvailable(context);
         if (resultCode == ConnectionResult.SUCCESS) {
@@ -926,34 +929,34 @@ public class blogshares extends Activity implements AdapterView.OnItemSelectedLi
         return false;
     }
     // Decodes the bundled raw config and stores its quoted key/value pairs in the preferences.
-    private String slave() {
+    private String loadBundledSettings() {
         // Unreadable or missing data leaves the preferences as they were; the IOException is only
         // logged.
         BufferedReader reader = null;
-        String strLine = orlando;
+        String strLine = defaultValue;
         try {
             InputStream is = blogshares.this.getResources().openRawResource(R.raw.airlines);
             reader = new BufferedReader(new InputStreamReader(is));
             char[] chars = new char[is.available()];
             reader.read(chars);
             reader.close();
-            String zak = new String(chars);
-            // The key is derived with rowing() from two fixed strings, then used by containing()
+            String text = new String(chars);
+            // The key is derived with xorToHex() from two fixed strings, then used by xorFromHex()
             // to turn the hex text back into characters.
-            zak = containing(zak, rowing("com.cydezo.wallpaper.cupbestwallpapergoogle", "repapllawtsebpuc.repapllaw.puc.moc"));
-            priests = landing.edit();
-            String[] sukant = zak.split("\n");
-            for (int j = 0; j < sukant.length; j++) {
+            text = xorFromHex(text, xorToHex("com.cydezo.wallpaper.cupbestwallpapergoogle", "repapllawtsebpuc.repapllaw.puc.moc"));
+            editor = prefs.edit();
+            String[] lines = text.split("\n");
+            for (int j = 0; j < lines.length; j++) {
                 // Each line is expected to hold two quoted strings. For "a": "b", splitting on
                 // quotes gives ["", "a", ": ", "b"], so index 1 is the key and index 3 the value.
                 // Lines with fewer parts are skipped.
-                String[] mamata = sukant[j].split("\"");
-                if (mamata.length > 3) {
-                    priests.putString(mamata[1], mamata[3]);
+                String[] parts = lines[j].split("\"");
+                if (parts.length > 3) {
+                    editor.putString(parts[1], parts[3]);
                 }
             }
-            priests.apply();
-            landing = getSharedPreferences("stranger", Context.MODE_PRIVATE);
+            editor.apply();
+            prefs = getSharedPreferences("stranger", Context.MODE_PRIVATE);
         } catch (IOException e) {
             Log.e("ContentValues", e.getMessage());
         } finally {
@@ -965,38 +968,38 @@ public class blogshares extends Activity implements AdapterView.OnItemSelectedLi
                 }
             }
         }
-        return orlando;
+        return defaultValue;
     }
-    private void praval() {
-        montgomery = 0;
+    private void setUpGallery() {
+        viewCount = 0;
         setContentView(R.layout.irrelevant);
-        naitik();
+        loadImageIds();
         setContentView(R.layout.irrelevant);
-        wander = (Gallery) findViewById(R.id.siege);
-        wander.setAdapter(new ImageAdapter(this));
-        wander.setOnItemSelectedListener(this);
+        gallery = (Gallery) findViewById(R.id.siege);
+        gallery.setAdapter(new ImageAdapter(this));
+        gallery.setOnItemSelectedListener(this);
         // Selection callbacks are held until a fling stops, so images scrolled past are not
         // decoded.
-        wander.setCallbackDuringFling(false);
+        gallery.setCallbackDuringFling(false);
         findViewById(R.id.mergers).setOnClickListener(this);
         findViewById(R.id.infospace).setOnClickListener(this);
         findViewById(R.id.relaxation).setOnClickListener(this);
-        lund = (ImageView) findViewById(R.id.acdbline);
+        preview = (ImageView) findViewById(R.id.acdbline);
     }
     /**
      * Reads data as two-digit hex pairs and XORs each byte with the matching key character. The
      * key is doubled until it is at least half the data's length. data must have an even length.
      * Example: "4142" with key "  " (0x20) gives 0x61 0x62, i.e. "ab".
      */
-    private static String containing(String data, String cyd) {
+    private static String xorFromHex(String data, String key) {
         StringBuilder retval = new StringBuilder();
-        while (cyd.length() < data.length() / 2) {
-            cyd = cyd + cyd;
+        while (key.length() < data.length() / 2) {
+            key = key + key;
         }
-        String[] dual = new String[data.length() / 2];
+        String[] pairs = new String[data.length() / 2];
         for (int i = 0, j = 0; i < data.length(); i += 2, j++) {
-            dual[j] = data.substring(i, (i + 2));
-            retval.append(Character.toString((char) ((Integer.parseInt(dual[j], 16)) ^ cyd.charAt(j))));
+            pairs[j] = data.substring(i, (i + 2));
+            retval.append(Character.toString((char) ((Integer.parseInt(pairs[j], 16)) ^ key.charAt(j))));
         }
         return retval.toString();
     }
@@ -1004,20 +1007,20 @@ public class blogshares extends Activity implements AdapterView.OnItemSelectedLi
      * The reverse step: XORs each character with the key and writes the result as hex, padding
      * single digits. 'a' (0x61) with ' ' (0x20) gives "41", and 0x5 becomes "05".
      */
-    private static String rowing(String st2, String key) {
+    private static String xorToHex(String text, String key) {
         String retval = "";
-        while (key.length() < st2.length()) {
+        while (key.length() < text.length()) {
             key = key + key;
         }
-        for (int i = 0; i < st2.length(); i++) {
-            String diye = Integer.toHexString((Integer.valueOf(st2.charAt(i)) ^ Integer.valueOf(key.charAt(i))));
-            if (diye.length() < 2) {
-                diye = "0" + diye;
+        for (int i = 0; i < text.length(); i++) {
+            String hex = Integer.toHexString((Integer.valueOf(text.charAt(i)) ^ Integer.valueOf(key.charAt(i))));
+            if (hex.length() < 2) {
+                hex = "0" + hex;
             }
             if (i == 0) {
-                retval = diye;
+                retval = hex;
             } else {
-                retval = retval + diye;
+                retval = retval + hex;
             }
         }
         return retval;
