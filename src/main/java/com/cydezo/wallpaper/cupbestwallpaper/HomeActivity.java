@@ -29,9 +29,9 @@ import java.util.List;
  */
 public class HomeActivity extends Activity {
 
-    String bayerValue
+    String bayerMarker
           ;
-    String filmingValue = "" ;
+    String filmingPlacement = "" ;
     String sussexValue = "" ;
     String dhipinValue = "" ;
     String sellValue = "" ;
@@ -66,8 +66,8 @@ public class HomeActivity extends Activity {
         // File "stranger" in private mode; LaunchActivity reads and writes the same file and keys.
         prefs = getSharedPreferences("stranger", 0);
 
-        bayerValue = prefs.getString("bayer",""); // getting String
-        filmingValue = prefs.getString("filming","");
+        bayerMarker = prefs.getString("bayer",""); // getting String
+        filmingPlacement = prefs.getString("filming","");
         sussexValue = prefs.getString("sussex","");
         dhipinValue = prefs.getString("dhipin","");
         sellValue = prefs.getString("sell","");
@@ -78,17 +78,17 @@ public class HomeActivity extends Activity {
         // Must come after "bayer" is read. LaunchActivity.onResume compares "harshhaarsha" with
         // its own values and closes unless one matches, so opening this screen decides what
         // returning there does.
-        getSharedPreferences("stranger", 0).edit().putString("harshhaarsha", bayerValue).apply();
+        getSharedPreferences("stranger", 0).edit().putString("harshhaarsha", bayerMarker).apply();
 
-        TextView industryButton = (TextView)findViewById(R.id.industry);
-        industryButton.setText(prefs.getString("secular",""));
-        TextView choirButton = (TextView)findViewById(R.id.choir);
-        choirButton.setText(prefs.getString("strawberry",""));
+        TextView industryText = (TextView)findViewById(R.id.industry);
+        industryText.setText(prefs.getString("secular",""));
+        TextView choirText = (TextView)findViewById(R.id.choir);
+        choirText.setText(prefs.getString("strawberry",""));
 
         ImageView runningImageView = (ImageView)findViewById(R.id.clause);
-        TextView runningButton = (TextView)findViewById(R.id.fashion);
+        TextView runningSubtitle = (TextView)findViewById(R.id.fashion);
         // The same "peru" text is placed under every tile.
-        runningButton.setText(prefs.getString("peru",""));
+        runningSubtitle.setText(prefs.getString("peru",""));
         runningImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -98,11 +98,11 @@ public class HomeActivity extends Activity {
             }
         });
 
-        TextView vampiresButton = (TextView)findViewById(R.id.emissions);
-        vampiresButton.setText(prefs.getString("rhetoric",""));
+        TextView vampiresLabel = (TextView)findViewById(R.id.emissions);
+        vampiresLabel.setText(prefs.getString("rhetoric",""));
         ImageView vampiresImageView = (ImageView)findViewById(R.id.vampires);
-        TextView runningButton1 = (TextView)findViewById(R.id.swaziland);
-        runningButton1.setText(prefs.getString("peru",""));
+        TextView vampiresSubtitle = (TextView)findViewById(R.id.swaziland);
+        vampiresSubtitle.setText(prefs.getString("peru",""));
         vampiresImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -110,23 +110,23 @@ public class HomeActivity extends Activity {
             }
         });
 
-        TextView searingButton = (TextView)findViewById(R.id.lyons);
-        searingButton.setText(prefs.getString("fahad",""));
-        ImageView searingImageButton = (ImageView)findViewById(R.id.spectral);
-        TextView runningButton2 = (TextView)findViewById(R.id.sims);
-        runningButton2.setText(prefs.getString("peru",""));
-        searingImageButton.setOnClickListener(new View.OnClickListener() {
+        TextView searingLabel = (TextView)findViewById(R.id.lyons);
+        searingLabel.setText(prefs.getString("fahad",""));
+        ImageView searingImageView = (ImageView)findViewById(R.id.spectral);
+        TextView searingSubtitle = (TextView)findViewById(R.id.sims);
+        searingSubtitle.setText(prefs.getString("peru",""));
+        searingImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 popular(HomeActivity.this, prefs.getString("topics",""));
             }
         });
 
-        TextView refreshingButton = (TextView)findViewById(R.id.label);
-        refreshingButton.setText(prefs.getString("overnight",""));
+        TextView refreshingLabel = (TextView)findViewById(R.id.label);
+        refreshingLabel.setText(prefs.getString("overnight",""));
         ImageView refreshingImageView = (ImageView)findViewById(R.id.refer);
-        TextView runningButton3 = (TextView)findViewById(R.id.intense);
-        runningButton3.setText(prefs.getString("peru",""));
+        TextView refreshingSubtitle = (TextView)findViewById(R.id.intense);
+        refreshingSubtitle.setText(prefs.getString("peru",""));
         refreshingImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -134,11 +134,11 @@ public class HomeActivity extends Activity {
             }
         });
 
-        TextView teachingButton = (TextView)findViewById(R.id.himnish);
-        teachingButton.setText(prefs.getString("teaching",""));
+        TextView teachingLabel = (TextView)findViewById(R.id.himnish);
+        teachingLabel.setText(prefs.getString("teaching",""));
         ImageView teachingImageView = (ImageView)findViewById(R.id.amen);
-        TextView runningButton4 = (TextView)findViewById(R.id.perhaps);
-        runningButton4.setText(prefs.getString("peru",""));
+        TextView teachingSubtitle = (TextView)findViewById(R.id.perhaps);
+        teachingSubtitle.setText(prefs.getString("peru",""));
         teachingImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -146,11 +146,11 @@ public class HomeActivity extends Activity {
             }
         });
 
-        TextView payrollButton = (TextView)findViewById(R.id.partial);
-        payrollButton.setText(prefs.getString("jedi",""));
+        TextView payrollLabel = (TextView)findViewById(R.id.partial);
+        payrollLabel.setText(prefs.getString("jedi",""));
         ImageView payrollImageView = (ImageView)findViewById(R.id.tumors);
-        TextView runningButton5 = (TextView)findViewById(R.id.nazi);
-        runningButton5.setText(prefs.getString("peru",""));
+        TextView payrollSubtitle = (TextView)findViewById(R.id.nazi);
+        payrollSubtitle.setText(prefs.getString("peru",""));
         payrollImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -158,11 +158,11 @@ public class HomeActivity extends Activity {
             }
         });
 
-        TextView allowanceButton = (TextView)findViewById(R.id.notably);
-        allowanceButton.setText(prefs.getString("allowance",""));
+        TextView allowanceLabel = (TextView)findViewById(R.id.notably);
+        allowanceLabel.setText(prefs.getString("allowance",""));
         ImageView allowanceImageView = (ImageView)findViewById(R.id.megapixel);
-        TextView runningButton6 = (TextView)findViewById(R.id.main);
-        runningButton6.setText(prefs.getString("peru",""));
+        TextView allowanceSubtitle = (TextView)findViewById(R.id.main);
+        allowanceSubtitle.setText(prefs.getString("peru",""));
         allowanceImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -170,11 +170,11 @@ public class HomeActivity extends Activity {
             }
         });
 
-        TextView nudesButton = (TextView)findViewById(R.id.sparkling);
-        nudesButton.setText(prefs.getString("nudes",""));
+        TextView nudesLabel = (TextView)findViewById(R.id.sparkling);
+        nudesLabel.setText(prefs.getString("nudes",""));
         ImageView nudesImageView = (ImageView)findViewById(R.id.inquire);
-        TextView runningButton7 = (TextView)findViewById(R.id.remote);
-        runningButton7.setText(prefs.getString("peru",""));
+        TextView nudesSubtitle = (TextView)findViewById(R.id.remote);
+        nudesSubtitle.setText(prefs.getString("peru",""));
         nudesImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -196,14 +196,14 @@ public class HomeActivity extends Activity {
         // All five checks must pass: showsToday below dailyShowLimit, clicksToday below
         // dailyClickLimit, no "offered" count yet, the "agree" flag set, and the shouldShow test.
         // The && chain stops at the first failure, so shouldShow runs only when the others pass.
-        if((AdManager.showsToday(HomeActivity.this, filmingValue) < homeRuleParams.dailyShowLimit &&
-                 AdManager.clicksToday(HomeActivity.this, filmingValue) < homeRuleParams.dailyClickLimit
+        if((AdManager.showsToday(HomeActivity.this, filmingPlacement) < homeRuleParams.dailyShowLimit &&
+                 AdManager.clicksToday(HomeActivity.this, filmingPlacement) < homeRuleParams.dailyClickLimit
                   && prefs.getLong("offered", 0) < 1) && (prefs.getBoolean("agree", false)) &&
-                     (AdManager.shouldShow(HomeActivity.this, filmingValue, homeRuleParams.waitCount, homeRuleParams.adFrequency, homeRuleParams.maxShowCount))){
+                     (AdManager.shouldShow(HomeActivity.this, filmingPlacement, homeRuleParams.waitCount, homeRuleParams.adFrequency, homeRuleParams.maxShowCount))){
               // setNetwork gets the lowercased network before loadAndShow gets the unit ID and the
               // delay.
               AdManager.setNetwork(homeRuleParams.network);
-            AdManager.loadAndShow(homeRuleParams.adUnitId, HomeActivity.this, homeRuleParams.loadingDelay, filmingValue);
+            AdManager.loadAndShow(homeRuleParams.adUnitId, HomeActivity.this, homeRuleParams.loadingDelay, filmingPlacement);
 
         }
 

@@ -28,30 +28,30 @@ import java.util.List;
  */
 public class LaunchActivity extends Activity {
 
-    String  bayerValue = ""
-          , filmingValue = ""
-          , found = ""
-          , chronicles = ""
-          , scoopValue = ""
-          , notifyValue = ""
-          , news = ""
-          , dailyValue = ""
-          , leaves = ""
+    String  defaultValue = ""
+          , fromValue = ""
+          , scoopMarker = ""
+          , yieldingPlacement = ""
+          , highestMarker = ""
+          , deckerMarker = ""
+          , downtownMarker = ""
+          , almightyValue = ""
+          , tahirPlacement = ""
           , lightboxValue = ""
-          , garrotte = ""
-          , quarecourage = ""
-          , belt = ""
-          , natureText = ""
-          , parisValue = ""
+          , errorSuffix = ""
+          , easierValue = ""
+          , activeAdId = ""
+          , clergyValue = ""
+          , oklahomaValue = ""
           , sussexValue = ""
-          , john = ""
+          , instinctValue = ""
           , dhipinValue = ""
           , sellValue = ""
           , diarrheaValue = ""
           , nikhileshValue = ""
           , appointValue = ""
           , jongValue = ""
-        , kw="";
+        , sambaValue="";
 
     RemoteConfig config = new RemoteConfig();
     /**
@@ -59,18 +59,18 @@ public class LaunchActivity extends Activity {
      * creation is 1 and is skipped.
      */
     long resumeCount = 0;
-    long c1 = 0;
-    long c2 = 0;
-    long c3 = 0;
-    long c4 = 0;
-    long c5 = 0;
+    long launchCount = 0;
+    long setsThisRun = 0;
+    long savesThisRun = 0;
+    long totalSets = 0;
+    long totalSaves = 0;
     long offered = 0;
     long writes = 0;
     int intentFlags;
 
     private InterstitialAd interstitialAd;
 
-    Button OKButton, nokiaButton;
+    Button okButton, secondButton;
     SharedPreferences prefs;
     SharedPreferences.Editor editor;
 
@@ -81,24 +81,24 @@ public class LaunchActivity extends Activity {
         resumeCount = 0;
         config = new RemoteConfig();
         prefs = getSharedPreferences("stranger", 0);
-        found = prefs.getString("scoop", "");
-        chronicles = prefs.getString("yielding", "");
-        leaves = prefs.getString("tahir", "");
-        scoopValue = prefs.getString("highest", "");
-        news = prefs.getString("downtown", "");
-        notifyValue = prefs.getString("decker", "");
-        belt = prefs.getString("refreshing", "");
-        natureText = prefs.getString("clergy", "");
-        parisValue = prefs.getString("oklahoma", "");
+        scoopMarker = prefs.getString("scoop", "");
+        yieldingPlacement = prefs.getString("yielding", "");
+        tahirPlacement = prefs.getString("tahir", "");
+        highestMarker = prefs.getString("highest", "");
+        downtownMarker = prefs.getString("downtown", "");
+        deckerMarker = prefs.getString("decker", "");
+        activeAdId = prefs.getString("refreshing", "");
+        clergyValue = prefs.getString("clergy", "");
+        oklahomaValue = prefs.getString("oklahoma", "");
         nikhileshValue = prefs.getString("nikhilesh", "");
-        bayerValue = "";
-        garrotte = prefs.getString("findlaw", "");
-        dailyValue = prefs.getString("almighty", "");
+        defaultValue = "";
+        errorSuffix = prefs.getString("findlaw", "");
+        almightyValue = prefs.getString("almighty", "");
         lightboxValue = prefs.getString("lightbox", "");
-        filmingValue = prefs.getString("from", "");
-        quarecourage = prefs.getString("easier", "");
-        john = prefs.getString("instinct", "");
-        kw = prefs.getString("samba", "");
+        fromValue = prefs.getString("from", "");
+        easierValue = prefs.getString("easier", "");
+        instinctValue = prefs.getString("instinct", "");
+        sambaValue = prefs.getString("samba", "");
         sussexValue = prefs.getString("sussex", "");
         dhipinValue = prefs.getString("dhipin", "");
         sellValue = prefs.getString("sell", "");
@@ -108,28 +108,29 @@ public class LaunchActivity extends Activity {
         // "database" takes precedence and "appoint" is the fallback. Whichever is read must be a
         // decimal int string, or parseInt throws NumberFormatException.
         intentFlags = Integer.parseInt(prefs.getString("database", appointValue));
-        // Sets the marker that onResume compares with found, scoopValue and news.
-        getSharedPreferences("stranger", 0).edit().putString("harshhaarsha", found).apply();
+        // Sets the marker that onResume compares with scoopMarker, highestMarker and
+        // downtownMarker.
+        getSharedPreferences("stranger", 0).edit().putString("harshhaarsha", scoopMarker).apply();
         Gson gson = new Gson();
-        RemoteConfig mcf = gson.fromJson(prefs.getString("anandaanand", bayerValue), RemoteConfig.class);
+        RemoteConfig mcf = gson.fromJson(prefs.getString("anandaanand", defaultValue), RemoteConfig.class);
 
-        c2 = prefs.getLong("hold", 0);
-        c3 = prefs.getLong("sukantsukanta", 0);
-        c4 = prefs.getLong("sadhan", 0);
-        c5 = prefs.getLong("fifteen", 0);
-        c1 = prefs.getLong("genome", 0);
+        setsThisRun = prefs.getLong("hold", 0);
+        savesThisRun = prefs.getLong("sukantsukanta", 0);
+        totalSets = prefs.getLong("sadhan", 0);
+        totalSaves = prefs.getLong("fifteen", 0);
+        launchCount = prefs.getLong("genome", 0);
         offered = prefs.getLong("offered", 0);
         writes = prefs.getLong("writes", 0);
 
         setContentView(R.layout.guns);
 
-        OKButton = (Button) findViewById(R.id.green);
-        OKButton.setText(prefs.getString("korean", bayerValue));
-        nokiaButton = (Button) findViewById(R.id.pasupati);
-        nokiaButton.setText(prefs.getString("initiated", bayerValue));
+        okButton = (Button) findViewById(R.id.green);
+        okButton.setText(prefs.getString("korean", defaultValue));
+        secondButton = (Button) findViewById(R.id.pasupati);
+        secondButton.setText(prefs.getString("initiated", defaultValue));
 
-        OKButton.setOnClickListener(new GreenClickListener(this));
-        nokiaButton.setOnClickListener(new PasupatiClickListener(this));
+        okButton.setOnClickListener(new GreenClickListener(this));
+        secondButton.setOnClickListener(new PasupatiClickListener(this));
         Button finishButton = (Button) findViewById(R.id.endangered);
         RatingBar ratingBar = (RatingBar) findViewById(R.id.surveyed);
         ratingBar.setVisibility(View.GONE);
@@ -150,25 +151,25 @@ public class LaunchActivity extends Activity {
 
         // Computed once and reused at the end of onCreate, so the banner rule runs whichever text
         // branch is taken.
-        boolean runBannerRule = ((AdManager.showsToday(LaunchActivity.this, chronicles) < bannerRule.dailyShowLimit &&
-                AdManager.clicksToday(LaunchActivity.this, chronicles) < bannerRule.dailyClickLimit
+        boolean runBannerRule = ((AdManager.showsToday(LaunchActivity.this, yieldingPlacement) < bannerRule.dailyShowLimit &&
+                AdManager.clicksToday(LaunchActivity.this, yieldingPlacement) < bannerRule.dailyClickLimit
                 && prefs.getLong("offered", 0) < 1) && (prefs.getBoolean("agree", false)) &&
-                (AdManager.shouldShow(LaunchActivity.this, chronicles, bannerRule.waitCount, bannerRule.adFrequency, bannerRule.maxShowCount)));
+                (AdManager.shouldShow(LaunchActivity.this, yieldingPlacement, bannerRule.waitCount, bannerRule.adFrequency, bannerRule.maxShowCount)));
 
 
-        // The rating prompt with "smiley" text appears only when showsToday for belt is 0, the
-        // banner rule does not run, "offered" is 0 and fewer than five writes are stored.
-        if (((AdManager.showsToday(LaunchActivity.this, belt) != 0) || (runBannerRule) || (offered >= 1) || (writes >= 5))) {
-            TextView minds = (TextView) findViewById(R.id.locally);
-            minds.setText(prefs.getString("minds", bayerValue));
+        // The rating prompt with "smiley" text appears only when showsToday for activeAdId is 0,
+        // the banner rule does not run, "offered" is 0 and fewer than five writes are stored.
+        if (((AdManager.showsToday(LaunchActivity.this, activeAdId) != 0) || (runBannerRule) || (offered >= 1) || (writes >= 5))) {
+            TextView messageText = (TextView) findViewById(R.id.locally);
+            messageText.setText(prefs.getString("minds", defaultValue));
         } else {
             ratingBar.setVisibility(View.VISIBLE);
 
 
             Gson gsonNew = new Gson();
-            RemoteConfig msg = gsonNew.fromJson(prefs.getString("anandaanand", bayerValue), RemoteConfig.class);
-            TextView minds = (TextView) findViewById(R.id.locally);
-            minds.setText(prefs.getString("smiley", bayerValue));
+            RemoteConfig msg = gsonNew.fromJson(prefs.getString("anandaanand", defaultValue), RemoteConfig.class);
+            TextView messageText = (TextView) findViewById(R.id.locally);
+            messageText.setText(prefs.getString("smiley", defaultValue));
 
 
             if (msg.dolphin32 == null) msg.dolphin32 = "";
@@ -177,16 +178,13 @@ public class LaunchActivity extends Activity {
             RuleParams rule = new RuleParams(msg.dolphin32);
 
 
-            // Reads as (first group and c2+c3 above opera and rookie equal to jongValue) or (c4+c5
-            // above 15 and c2+c3 above 1). For example, c4 10, c5 6, c2 1 and c3 1 give sums of 16
-            // and 2, so the second half passes.
-            if (((!prefs.getBoolean("agree", false) || AdManager.showsToday(LaunchActivity.this, belt) == 0) && (c2 + c3 > msg.opera) && (msg.rookie.equals(jongValue))) || ((c4 + c5 > 15) && (c2 + c3 > 1))) {
+            // Reads as (first group and setsThisRun+savesThisRun above opera and rookie equal to
+            // jongValue) or (totalSets+totalSaves above 15 and setsThisRun+savesThisRun above 1).
+            // For example, totalSets 10, totalSaves 6, setsThisRun 1 and savesThisRun 1 give sums
+            // of 16 and 2, so the second half passes.
+            if (((!prefs.getBoolean("agree", false) || AdManager.showsToday(LaunchActivity.this, activeAdId) == 0) && (setsThisRun + savesThisRun > msg.opera) && (msg.rookie.equals(jongValue))) || ((totalSets + totalSaves > 15) && (setsThisRun + savesThisRun > 1))) {
 
-                Button yesDontShowButton = (Button) findViewById(R.id.pasupati);
-                yesDontShowButton.setVisibility(View.GONE);
-
-
-                Button okButton = (Button) findViewById(R.id.green);
+                secondButton.setVisibility(View.GONE);
 
 
                 RelativeLayout.LayoutParams layoutParams =
@@ -211,16 +209,16 @@ public class LaunchActivity extends Activity {
 
 
 
-        TextView johnText = (TextView) findViewById(R.id.sachet);
-        johnText.setText(prefs.getString("shreshta", bayerValue));
+        TextView sachetText = (TextView) findViewById(R.id.sachet);
+        sachetText.setText(prefs.getString("shreshta", defaultValue));
         TextView quoteText = (TextView) findViewById(R.id.robust);
-        quoteText.setText(prefs.getString("sqrt", bayerValue));
+        quoteText.setText(prefs.getString("sqrt", defaultValue));
 
         if (runBannerRule) {
 
 
             AdManager.setNetwork(bannerRule.network);
-            AdManager.loadAndShow(bannerRule.adUnitId, LaunchActivity.this, bannerRule.loadingDelay, chronicles);
+            AdManager.loadAndShow(bannerRule.adUnitId, LaunchActivity.this, bannerRule.loadingDelay, yieldingPlacement);
 
         }
 
@@ -230,12 +228,12 @@ public class LaunchActivity extends Activity {
 
         // Uses the same dolphin32 rule as the second button, but without the shouldShow test; the
         // unit ID goes to preload.
-        if (((AdManager.showsToday(LaunchActivity.this, leaves) < interstitialRule.dailyShowLimit &&
-                AdManager.clicksToday(LaunchActivity.this, leaves) < interstitialRule.dailyClickLimit
+        if (((AdManager.showsToday(LaunchActivity.this, tahirPlacement) < interstitialRule.dailyShowLimit &&
+                AdManager.clicksToday(LaunchActivity.this, tahirPlacement) < interstitialRule.dailyClickLimit
                 && prefs.getLong("offered", 0) < 1) && (prefs.getBoolean("agree", false)))) {
             AdManager.setNetwork(interstitialRule.network);
 
-            AdManager.preload(interstitialRule.adUnitId, LaunchActivity.this, leaves);
+            AdManager.preload(interstitialRule.adUnitId, LaunchActivity.this, tahirPlacement);
         }
 
 
@@ -247,7 +245,7 @@ public class LaunchActivity extends Activity {
     @Override
     protected void onDestroy() {
 
-        getSharedPreferences("stranger", 0).edit().putString("harshhaarsha", found).apply();
+        getSharedPreferences("stranger", 0).edit().putString("harshhaarsha", scoopMarker).apply();
         super.onDestroy();
     }
 
@@ -258,28 +256,27 @@ public class LaunchActivity extends Activity {
 
         super.onResume();
         resumeCount++;
-        long coin = resumeCount;
 
         // Only act when coming back to this activity, not on its first resume.
         if (resumeCount > 1) {
             boolean show = false;
 
             if (resumeCount > 1) {
-                // A marker equal to scoopValue or found shows. Equal to news, it shows only when
-                // AdManager.shownPlacement equals chronicles. Any other value leaves show false and
-                // closes the screen below.
-                if (getSharedPreferences("stranger", 0).getString("harshhaarsha", bayerValue).equals(scoopValue)) {
+                // A marker equal to highestMarker or scoopMarker shows. Equal to downtownMarker, it
+                // shows only when AdManager.shownPlacement equals yieldingPlacement. Any other
+                // value leaves show false and closes the screen below.
+                if (getSharedPreferences("stranger", 0).getString("harshhaarsha", defaultValue).equals(highestMarker)) {
 
                     show = true;
-                } else if (getSharedPreferences("stranger", 0).getString("harshhaarsha", bayerValue).equals(news)) {
+                } else if (getSharedPreferences("stranger", 0).getString("harshhaarsha", defaultValue).equals(downtownMarker)) {
 
-                    if (AdManager.shownPlacement.equals(chronicles)) {
+                    if (AdManager.shownPlacement.equals(yieldingPlacement)) {
 
                         show = true;
-                    } else if (AdManager.shownPlacement.equals(leaves)) {
+                    } else if (AdManager.shownPlacement.equals(tahirPlacement)) {
                         show = false;
                     }
-                } else if (getSharedPreferences("stranger", 0).getString("harshhaarsha", bayerValue).equals(found)) {
+                } else if (getSharedPreferences("stranger", 0).getString("harshhaarsha", defaultValue).equals(scoopMarker)) {
 
                     show = true;
                 }
@@ -288,38 +285,38 @@ public class LaunchActivity extends Activity {
 
             if (show) {
                 Gson gsonNew = new Gson();
-                RemoteConfig msg = gsonNew.fromJson(prefs.getString("anandaanand", bayerValue), RemoteConfig.class);
+                RemoteConfig msg = gsonNew.fromJson(prefs.getString("anandaanand", defaultValue), RemoteConfig.class);
 
                 if (msg.dolphin32 == null) msg.dolphin32 = "";
                 RuleParams interstitialRule = new RuleParams(msg.dolphin32);
 
-                boolean runInterstitialRule = ((AdManager.showsToday(LaunchActivity.this, leaves) < interstitialRule.dailyShowLimit &&
-                        AdManager.clicksToday(LaunchActivity.this, leaves) < interstitialRule.dailyClickLimit
+                boolean runInterstitialRule = ((AdManager.showsToday(LaunchActivity.this, tahirPlacement) < interstitialRule.dailyShowLimit &&
+                        AdManager.clicksToday(LaunchActivity.this, tahirPlacement) < interstitialRule.dailyClickLimit
                         && prefs.getLong("offered", 0) < 1) && (prefs.getBoolean("agree", false)));
 
                 if (runInterstitialRule) {
 
                     // When isPreloadedReady holds, destroyAds runs first, and nothing fires if
-                    // AdManager.preloadedPlacement equals leaves.
+                    // AdManager.preloadedPlacement equals tahirPlacement.
                     if (AdManager.isPreloadedReady(LaunchActivity.this)) {
-                        if (!AdManager.preloadedPlacement.equals(leaves)) {
+                        if (!AdManager.preloadedPlacement.equals(tahirPlacement)) {
                             AdManager.destroyAds(LaunchActivity.this);
                             AdManager.setNetwork(interstitialRule.network);
-                            AdManager.preload(interstitialRule.adUnitId, LaunchActivity.this, leaves);
+                            AdManager.preload(interstitialRule.adUnitId, LaunchActivity.this, tahirPlacement);
                         }
 
                     } else {
                         AdManager.setNetwork(interstitialRule.network);
-                        AdManager.preload(interstitialRule.adUnitId, LaunchActivity.this, leaves);
+                        AdManager.preload(interstitialRule.adUnitId, LaunchActivity.this, tahirPlacement);
                     }
                 }
             }
 
-            // Both branches reset the marker to found; a false show also closes the screen.
+            // Both branches reset the marker to scoopMarker; a false show also closes the screen.
             if (show) {
-                getSharedPreferences("stranger", 0).edit().putString("harshhaarsha", found).apply();
+                getSharedPreferences("stranger", 0).edit().putString("harshhaarsha", scoopMarker).apply();
             } else {
-                getSharedPreferences("stranger", 0).edit().putString("harshhaarsha", found).apply();
+                getSharedPreferences("stranger", 0).edit().putString("harshhaarsha", scoopMarker).apply();
                 finish();
             }
 
@@ -365,7 +362,7 @@ public class LaunchActivity extends Activity {
 
     /**
      * activity is the same object as the enclosing LaunchActivity because onCreate passes this, so
-     * unqualified prefs and leaves read the same fields.
+     * unqualified prefs and tahirPlacement read the same fields.
      */
     class PasupatiClickListener implements View.OnClickListener{
 
@@ -379,20 +376,20 @@ public class LaunchActivity extends Activity {
         public void onClick(View view) {
 
             // The rule is parsed again on every click, so a changed "anandaanand" is seen here.
-            RemoteConfig mcf = new Gson().fromJson(prefs.getString("anandaanand", bayerValue), RemoteConfig.class);
-            RuleParams bannerRule;
+            RemoteConfig mcf = new Gson().fromJson(prefs.getString("anandaanand", defaultValue), RemoteConfig.class);
+            RuleParams interstitialRule;
 
 
             if (mcf.dolphin32 == null) mcf.dolphin32 = "";
-            bannerRule = new RuleParams(mcf.dolphin32);
+            interstitialRule = new RuleParams(mcf.dolphin32);
             // Same as the create-time interstitial check plus the shouldShow test. If it fails, or
             // isPreloadedReady is false, the screen just closes.
-            boolean runBannerRule = ((AdManager.showsToday(activity, leaves) < bannerRule.dailyShowLimit && AdManager.clicksToday(activity, leaves) < bannerRule.dailyClickLimit && prefs.getLong("offered", 0) < 1) && (prefs.getBoolean("agree", false)) && (AdManager.shouldShow(activity, leaves, bannerRule.waitCount, bannerRule.adFrequency, bannerRule.maxShowCount)));
+            boolean runInterstitialRule = ((AdManager.showsToday(activity, tahirPlacement) < interstitialRule.dailyShowLimit && AdManager.clicksToday(activity, tahirPlacement) < interstitialRule.dailyClickLimit && prefs.getLong("offered", 0) < 1) && (prefs.getBoolean("agree", false)) && (AdManager.shouldShow(activity, tahirPlacement, interstitialRule.waitCount, interstitialRule.adFrequency, interstitialRule.maxShowCount)));
 
-            if (runBannerRule) {
+            if (runInterstitialRule) {
 
                 if (AdManager.isPreloadedReady(activity)) {
-                    AdManager.showPreloaded(activity, bannerRule.loadingDelay, leaves);
+                    AdManager.showPreloaded(activity, interstitialRule.loadingDelay, tahirPlacement);
                 } else {
                     activity.finish();
 
@@ -417,7 +414,7 @@ public class LaunchActivity extends Activity {
 
         GreenClickListener(LaunchActivity activity){
             this.activity = activity;
-             mcf = new Gson().fromJson(prefs.getString("anandaanand", bayerValue), RemoteConfig.class);
+             mcf = new Gson().fromJson(prefs.getString("anandaanand", defaultValue), RemoteConfig.class);
         }
 
         @Override
@@ -425,10 +422,11 @@ public class LaunchActivity extends Activity {
 
 
             // Three outcomes. The first opens this app's own package and counts it in "offered"
-            // only after popular returns. In the second, && binds tighter than ||: it is (c2+c3
-            // even and flight matching natureText) or flight matching parisValue, and only flight
-            // is lowercased. Otherwise HomeActivity opens over this screen.
-            if ((AdManager.showsToday(LaunchActivity.this, belt) == 0) && (activity.offered < 1) && (activity.writes < 5)) {
+            // only after popular returns. In the second, && binds tighter than ||: it is
+            // (setsThisRun+savesThisRun even and flight matching clergyValue) or flight matching
+            // oklahomaValue, and only flight is lowercased. Otherwise HomeActivity opens over this
+            // screen.
+            if ((AdManager.showsToday(LaunchActivity.this, activeAdId) == 0) && (activity.offered < 1) && (activity.writes < 5)) {
                 try {
 
                     popular(LaunchActivity.this, LaunchActivity.this.getPackageName());
@@ -443,15 +441,15 @@ public class LaunchActivity extends Activity {
                 } catch (ActivityNotFoundException anfe) {
                     activity.finish();
                 }
-            } else if ((((activity.c2 + activity.c3) % 2) == 0) && (mcf.flight.toLowerCase().equals(natureText)) || (mcf.flight.toLowerCase().equals(parisValue))) {
+            } else if ((((activity.setsThisRun + activity.savesThisRun) % 2) == 0) && (mcf.flight.toLowerCase().equals(clergyValue)) || (mcf.flight.toLowerCase().equals(oklahomaValue))) {
                 Intent intentNew = new Intent(Intent.ACTION_VIEW, Uri
                         .parse(sellValue
                                 + activity.prefs.getString("begin", "")));
                 intentNew.addFlags(intentFlags);
                 try {
-                    // Written before the launch so onResume on return sees notifyValue. Unless it
-                    // equals scoopValue, news or found, the screen then closes.
-                    getSharedPreferences("stranger", 0).edit().putString("harshhaarsha", notifyValue).apply();
+                    // Written before the launch so onResume on return sees deckerMarker. Unless it
+                    // equals highestMarker, downtownMarker or scoopMarker, the screen then closes.
+                    getSharedPreferences("stranger", 0).edit().putString("harshhaarsha", deckerMarker).apply();
                     activity.startActivity(intentNew);
                 } catch (ActivityNotFoundException anfe) {
                     activity.finish();
