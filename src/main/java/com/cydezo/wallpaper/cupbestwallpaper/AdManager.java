@@ -61,7 +61,6 @@ public class AdManager {
     private static int requestCode;
     private static String requestCodeString;
 
-    private static String pendingTag;
     private static String dashSeparator;
 
     private static SharedPreferences prefs;
@@ -85,7 +84,7 @@ public class AdManager {
      */
     public static void readSettings(Activity ca) {
         if (facebookNetwork == null) {
-            prefs = ca.getSharedPreferences("stranger", 0);
+            prefs = ca.getSharedPreferences("stranger", Context.MODE_PRIVATE);
 
             loadCount = 0;
             defaultValue = "";
@@ -108,16 +107,16 @@ public class AdManager {
         // makes a per-day counter of shows for the placement, written by showPreloaded and
         // showLoaded.
         String fullKey = "bittorrent" + (new Date(System.currentTimeMillis())).toString().replace(dashSeparator,defaultValue) + adPlacement;
-        prefs = a.getSharedPreferences("stranger", 0);
-        return Long.valueOf(prefs.getLong(fullKey, 0));
+        prefs = a.getSharedPreferences("stranger", Context.MODE_PRIVATE);
+        return prefs.getLong(fullKey, 0);
     }
 
     public static long clicksToday(Activity a, String adPlacement) {
         // Per-day counter of clicks for the placement, written by the click, leave-application and
         // Unity finish callbacks.
         String fullKey = "machining" + (new Date(System.currentTimeMillis())).toString().replace(dashSeparator,defaultValue) + adPlacement;
-        prefs = a.getSharedPreferences("stranger", 0);
-        return Long.valueOf(prefs.getLong(fullKey, 0));
+        prefs = a.getSharedPreferences("stranger", Context.MODE_PRIVATE);
+        return prefs.getLong(fullKey, 0);
     }
 
     /**
@@ -130,16 +129,16 @@ public class AdManager {
      */
     public static Boolean shouldShow(Activity activity, String adPlacement, Long waitCount, Long adFrequency, Long maxShowCount) {
 
-        prefs = activity.getSharedPreferences("stranger", 0);
+        prefs = activity.getSharedPreferences("stranger", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
 
         String fullKey = "ascertain" + adPlacement;
-        Long clickCount = Long.valueOf(prefs.getLong(fullKey, 0));
+        Long clickCount = prefs.getLong(fullKey, 0);
         clickCount += 1;
         editor.putLong(fullKey, clickCount);
         editor.apply();
 
-        prefs = activity.getSharedPreferences("stranger", 0);
+        prefs = activity.getSharedPreferences("stranger", Context.MODE_PRIVATE);
 
         String showCountKey = "kalidas" + adPlacement;
         Long showCounkSoFar = prefs.getLong(showCountKey, 0);
@@ -159,7 +158,7 @@ public class AdManager {
      */
     public static void loadAndShow(final String adUnitId, final Activity ca, final Long loadingDelay, final String adPlacement) {
 
-        prefs = ca.getSharedPreferences("stranger", 0);
+        prefs = ca.getSharedPreferences("stranger", Context.MODE_PRIVATE);
 
         try {
 
@@ -168,8 +167,6 @@ public class AdManager {
 
             AdManager.instantPlacement = adPlacement;
             lastPlacement = adPlacement;
-
-            pendingTag = pendingTag;
 
             // A non-zero loadCount is one of the conditions isPreloadedReady needs before it
             // reports an ad as ready.
@@ -224,7 +221,7 @@ public class AdManager {
                         editor.apply();
                         // prefs is shared static state, so it is re-pointed at the host after
                         // every write.
-                        prefs = host.getSharedPreferences("stranger", 0);
+                        prefs = host.getSharedPreferences("stranger", Context.MODE_PRIVATE);
 
                     }
 
@@ -271,7 +268,7 @@ public class AdManager {
                         editor.putLong(fullKey3, counter3 + 1);
 
                         editor.apply();
-                        prefs = host.getSharedPreferences("stranger", 0);
+                        prefs = host.getSharedPreferences("stranger", Context.MODE_PRIVATE);
                     }
 
                     @Override
@@ -338,7 +335,7 @@ public class AdManager {
                                     editor.putLong(fullKey3, counter3 + 1);
 
                                     editor.apply();
-                                    prefs = host.getSharedPreferences("stranger", 0);
+                                    prefs = host.getSharedPreferences("stranger", Context.MODE_PRIVATE);
 
                                 } else if (finishState == UnityAds.FinishState.SKIPPED) {
                                 } else if (finishState == UnityAds.FinishState.ERROR) {
@@ -354,7 +351,7 @@ public class AdManager {
                                     editor.putLong(fullKey3, counter3 + 1);
 
                                     editor.apply();
-                                    prefs = host.getSharedPreferences("stranger", 0);
+                                    prefs = host.getSharedPreferences("stranger", Context.MODE_PRIVATE);
                                 }
                             }
 
@@ -389,14 +386,12 @@ public class AdManager {
      */
     public static void preload(final String adUnitId, final Activity ca, final String adPlacementName) {
 
-        prefs = ca.getSharedPreferences("stranger", 0);
+        prefs = ca.getSharedPreferences("stranger", Context.MODE_PRIVATE);
 
         try {
 
             host = ca;
             activityContext = ca;
-
-            pendingTag = pendingTag;
 
             AdManager.preloadedPlacement = adPlacementName;
             lastPlacement = adPlacementName;
@@ -430,7 +425,7 @@ public class AdManager {
                         editor.putLong(fullKey3, counter3 + 1);
 
                         editor.apply();
-                        prefs = host.getSharedPreferences("stranger", 0);
+                        prefs = host.getSharedPreferences("stranger", Context.MODE_PRIVATE);
 
                     }
 
@@ -505,7 +500,7 @@ public class AdManager {
                         editor.putLong(fullKey3, counter3 + 1);
 
                         editor.apply();
-                        prefs = host.getSharedPreferences("stranger", 0);
+                        prefs = host.getSharedPreferences("stranger", Context.MODE_PRIVATE);
                     }
                 });
 
@@ -551,7 +546,7 @@ public class AdManager {
                                     editor.putLong(fullKey3, counter3 + 1);
 
                                     editor.apply();
-                                    prefs = host.getSharedPreferences("stranger", 0);
+                                    prefs = host.getSharedPreferences("stranger", Context.MODE_PRIVATE);
                                 } else if (finishState == UnityAds.FinishState.SKIPPED) {
 
                                 } else if (finishState == UnityAds.FinishState.ERROR) {
@@ -567,7 +562,7 @@ public class AdManager {
                                     editor.putLong(fullKey3, counter3 + 1);
 
                                     editor.apply();
-                                    prefs = host.getSharedPreferences("stranger", 0);
+                                    prefs = host.getSharedPreferences("stranger", Context.MODE_PRIVATE);
                                 }
                             }
 
@@ -585,7 +580,7 @@ public class AdManager {
             } else {
                 if (prefs.getBoolean("northern", false)) {
                     SharedPreferences p2;
-                    p2 = activityContext.getSharedPreferences("stranger", 0);
+                    p2 = activityContext.getSharedPreferences("stranger", Context.MODE_PRIVATE);
                     Toast.makeText(activityContext,p2.getString("familiar",defaultValue), Toast.LENGTH_LONG).show();
                 }
             }
@@ -615,7 +610,7 @@ public class AdManager {
             return false;
         }
 
-        prefs = activity.getSharedPreferences("stranger", 0);
+        prefs = activity.getSharedPreferences("stranger", Context.MODE_PRIVATE);
 
         String callingClass = activity.getLocalClassName();
         String hostClass = host.getLocalClassName();
@@ -661,7 +656,7 @@ public class AdManager {
      */
     public static void showPreloaded(Activity ca, long loadingDelay, String adName) {
 
-        prefs = ca.getSharedPreferences("stranger", 0);
+        prefs = ca.getSharedPreferences("stranger", Context.MODE_PRIVATE);
         // false makes show() pick the on-demand slot.
         showAfterLoad = false;
 
@@ -699,7 +694,7 @@ public class AdManager {
 
             editor.apply();
 
-            prefs = ca.getSharedPreferences("stranger", 0);
+            prefs = ca.getSharedPreferences("stranger", Context.MODE_PRIVATE);
 
             // With a non-zero delay the ad appears only after abhra returns requestCode with
             // RESULT_OK and the result reaches onLoadingResult.
@@ -730,7 +725,7 @@ public class AdManager {
      */
     public static void showLoaded(Activity ca, long loadingDelay, String adName) {
 
-        prefs = ca.getSharedPreferences("stranger", 0);
+        prefs = ca.getSharedPreferences("stranger", Context.MODE_PRIVATE);
         showAfterLoad = true;
         try {
 
@@ -749,7 +744,7 @@ public class AdManager {
 
             editor.apply();
 
-            prefs = ca.getSharedPreferences("stranger", 0);
+            prefs = ca.getSharedPreferences("stranger", Context.MODE_PRIVATE);
 
             if (loadingDelay != 0) {
 

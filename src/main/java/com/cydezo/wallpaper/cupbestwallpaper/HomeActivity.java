@@ -14,7 +14,6 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -56,7 +55,7 @@ public class HomeActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.responds);
 
-        ((Button)findViewById(R.id.tuna)).setOnClickListener(new View.OnClickListener() {
+        (findViewById(R.id.tuna)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -64,7 +63,7 @@ public class HomeActivity extends Activity {
         });
 
         // File "stranger" in private mode; LaunchActivity reads and writes the same file and keys.
-        prefs = getSharedPreferences("stranger", 0);
+        prefs = getSharedPreferences("stranger", Context.MODE_PRIVATE);
 
         bayerMarker = prefs.getString("bayer",""); // getting String
         filmingPlacement = prefs.getString("filming","");
@@ -78,15 +77,15 @@ public class HomeActivity extends Activity {
         // Must come after "bayer" is read. LaunchActivity.onResume compares "harshhaarsha" with
         // its own values and closes unless one matches, so opening this screen decides what
         // returning there does.
-        getSharedPreferences("stranger", 0).edit().putString("harshhaarsha", bayerMarker).apply();
+        getSharedPreferences("stranger", Context.MODE_PRIVATE).edit().putString("harshhaarsha", bayerMarker).apply();
 
-        TextView industryText = (TextView)findViewById(R.id.industry);
+        TextView industryText = findViewById(R.id.industry);
         industryText.setText(prefs.getString("secular",""));
-        TextView choirText = (TextView)findViewById(R.id.choir);
+        TextView choirText = findViewById(R.id.choir);
         choirText.setText(prefs.getString("strawberry",""));
 
-        ImageView runningImageView = (ImageView)findViewById(R.id.clause);
-        TextView runningSubtitle = (TextView)findViewById(R.id.fashion);
+        ImageView runningImageView = findViewById(R.id.clause);
+        TextView runningSubtitle = findViewById(R.id.fashion);
         // The same "peru" text is placed under every tile.
         runningSubtitle.setText(prefs.getString("peru",""));
         runningImageView.setOnClickListener(new View.OnClickListener() {
@@ -98,10 +97,10 @@ public class HomeActivity extends Activity {
             }
         });
 
-        TextView vampiresLabel = (TextView)findViewById(R.id.emissions);
+        TextView vampiresLabel = findViewById(R.id.emissions);
         vampiresLabel.setText(prefs.getString("rhetoric",""));
-        ImageView vampiresImageView = (ImageView)findViewById(R.id.vampires);
-        TextView vampiresSubtitle = (TextView)findViewById(R.id.swaziland);
+        ImageView vampiresImageView = findViewById(R.id.vampires);
+        TextView vampiresSubtitle = findViewById(R.id.swaziland);
         vampiresSubtitle.setText(prefs.getString("peru",""));
         vampiresImageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -110,10 +109,10 @@ public class HomeActivity extends Activity {
             }
         });
 
-        TextView searingLabel = (TextView)findViewById(R.id.lyons);
+        TextView searingLabel = findViewById(R.id.lyons);
         searingLabel.setText(prefs.getString("fahad",""));
-        ImageView searingImageView = (ImageView)findViewById(R.id.spectral);
-        TextView searingSubtitle = (TextView)findViewById(R.id.sims);
+        ImageView searingImageView = findViewById(R.id.spectral);
+        TextView searingSubtitle = findViewById(R.id.sims);
         searingSubtitle.setText(prefs.getString("peru",""));
         searingImageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -122,10 +121,10 @@ public class HomeActivity extends Activity {
             }
         });
 
-        TextView refreshingLabel = (TextView)findViewById(R.id.label);
+        TextView refreshingLabel = findViewById(R.id.label);
         refreshingLabel.setText(prefs.getString("overnight",""));
-        ImageView refreshingImageView = (ImageView)findViewById(R.id.refer);
-        TextView refreshingSubtitle = (TextView)findViewById(R.id.intense);
+        ImageView refreshingImageView = findViewById(R.id.refer);
+        TextView refreshingSubtitle = findViewById(R.id.intense);
         refreshingSubtitle.setText(prefs.getString("peru",""));
         refreshingImageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -134,10 +133,10 @@ public class HomeActivity extends Activity {
             }
         });
 
-        TextView teachingLabel = (TextView)findViewById(R.id.himnish);
+        TextView teachingLabel = findViewById(R.id.himnish);
         teachingLabel.setText(prefs.getString("teaching",""));
-        ImageView teachingImageView = (ImageView)findViewById(R.id.amen);
-        TextView teachingSubtitle = (TextView)findViewById(R.id.perhaps);
+        ImageView teachingImageView = findViewById(R.id.amen);
+        TextView teachingSubtitle = findViewById(R.id.perhaps);
         teachingSubtitle.setText(prefs.getString("peru",""));
         teachingImageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -146,10 +145,10 @@ public class HomeActivity extends Activity {
             }
         });
 
-        TextView payrollLabel = (TextView)findViewById(R.id.partial);
+        TextView payrollLabel = findViewById(R.id.partial);
         payrollLabel.setText(prefs.getString("jedi",""));
-        ImageView payrollImageView = (ImageView)findViewById(R.id.tumors);
-        TextView payrollSubtitle = (TextView)findViewById(R.id.nazi);
+        ImageView payrollImageView = findViewById(R.id.tumors);
+        TextView payrollSubtitle = findViewById(R.id.nazi);
         payrollSubtitle.setText(prefs.getString("peru",""));
         payrollImageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -158,10 +157,10 @@ public class HomeActivity extends Activity {
             }
         });
 
-        TextView allowanceLabel = (TextView)findViewById(R.id.notably);
+        TextView allowanceLabel = findViewById(R.id.notably);
         allowanceLabel.setText(prefs.getString("allowance",""));
-        ImageView allowanceImageView = (ImageView)findViewById(R.id.megapixel);
-        TextView allowanceSubtitle = (TextView)findViewById(R.id.main);
+        ImageView allowanceImageView = findViewById(R.id.megapixel);
+        TextView allowanceSubtitle = findViewById(R.id.main);
         allowanceSubtitle.setText(prefs.getString("peru",""));
         allowanceImageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -170,10 +169,10 @@ public class HomeActivity extends Activity {
             }
         });
 
-        TextView nudesLabel = (TextView)findViewById(R.id.sparkling);
+        TextView nudesLabel = findViewById(R.id.sparkling);
         nudesLabel.setText(prefs.getString("nudes",""));
-        ImageView nudesImageView = (ImageView)findViewById(R.id.inquire);
-        TextView nudesSubtitle = (TextView)findViewById(R.id.remote);
+        ImageView nudesImageView = findViewById(R.id.inquire);
+        TextView nudesSubtitle = findViewById(R.id.remote);
         nudesSubtitle.setText(prefs.getString("peru",""));
         nudesImageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -182,9 +181,9 @@ public class HomeActivity extends Activity {
             }
         });
 
-        RelativeLayout mainLL = (RelativeLayout)findViewById(R.id.mainLL);
+        RelativeLayout mainLL = findViewById(R.id.mainLL);
         // Set in code, so it overrides any background given in the layout.
-        mainLL.setBackgroundColor(Color.rgb(0, 0, 0));
+        mainLL.setBackgroundColor(Color.BLACK);
 
         // Rule text lives in the JSON under "anandaanand"; an absent JSON reads as "{}". A missing
         // dolphin41 becomes "", which splits into fewer than eight tokens, so RuleParams sets

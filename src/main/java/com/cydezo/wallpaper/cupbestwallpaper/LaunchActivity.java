@@ -80,7 +80,7 @@ public class LaunchActivity extends Activity {
 
         resumeCount = 0;
         config = new RemoteConfig();
-        prefs = getSharedPreferences("stranger", 0);
+        prefs = getSharedPreferences("stranger", Context.MODE_PRIVATE);
         scoopMarker = prefs.getString("scoop", "");
         yieldingPlacement = prefs.getString("yielding", "");
         tahirPlacement = prefs.getString("tahir", "");
@@ -110,7 +110,7 @@ public class LaunchActivity extends Activity {
         intentFlags = Integer.parseInt(prefs.getString("database", appointValue));
         // Sets the marker that onResume compares with scoopMarker, highestMarker and
         // downtownMarker.
-        getSharedPreferences("stranger", 0).edit().putString("harshhaarsha", scoopMarker).apply();
+        getSharedPreferences("stranger", Context.MODE_PRIVATE).edit().putString("harshhaarsha", scoopMarker).apply();
         Gson gson = new Gson();
         RemoteConfig mcf = gson.fromJson(prefs.getString("anandaanand", defaultValue), RemoteConfig.class);
 
@@ -124,15 +124,15 @@ public class LaunchActivity extends Activity {
 
         setContentView(R.layout.guns);
 
-        okButton = (Button) findViewById(R.id.green);
+        okButton = findViewById(R.id.green);
         okButton.setText(prefs.getString("korean", defaultValue));
-        secondButton = (Button) findViewById(R.id.pasupati);
+        secondButton = findViewById(R.id.pasupati);
         secondButton.setText(prefs.getString("initiated", defaultValue));
 
         okButton.setOnClickListener(new GreenClickListener(this));
         secondButton.setOnClickListener(new PasupatiClickListener(this));
-        Button finishButton = (Button) findViewById(R.id.endangered);
-        RatingBar ratingBar = (RatingBar) findViewById(R.id.surveyed);
+        Button finishButton = findViewById(R.id.endangered);
+        RatingBar ratingBar = findViewById(R.id.surveyed);
         ratingBar.setVisibility(View.GONE);
         finishButton.setOnClickListener(new FinishClickListener(this));
 
@@ -160,7 +160,7 @@ public class LaunchActivity extends Activity {
         // The rating prompt with "smiley" text appears only when showsToday for activeAdId is 0,
         // the banner rule does not run, "offered" is 0 and fewer than five writes are stored.
         if (((AdManager.showsToday(LaunchActivity.this, activeAdId) != 0) || (runBannerRule) || (offered >= 1) || (writes >= 5))) {
-            TextView messageText = (TextView) findViewById(R.id.locally);
+            TextView messageText = findViewById(R.id.locally);
             messageText.setText(prefs.getString("minds", defaultValue));
         } else {
             ratingBar.setVisibility(View.VISIBLE);
@@ -168,7 +168,7 @@ public class LaunchActivity extends Activity {
 
             Gson gsonNew = new Gson();
             RemoteConfig msg = gsonNew.fromJson(prefs.getString("anandaanand", defaultValue), RemoteConfig.class);
-            TextView messageText = (TextView) findViewById(R.id.locally);
+            TextView messageText = findViewById(R.id.locally);
             messageText.setText(prefs.getString("smiley", defaultValue));
 
 
@@ -201,7 +201,7 @@ public class LaunchActivity extends Activity {
                 // branch and the rating bar stays hidden.
                 editor.putLong("writes", 1 + prefs.getLong("writes", 0));
                 editor.apply();
-                prefs = getSharedPreferences("stranger", 0);
+                prefs = getSharedPreferences("stranger", Context.MODE_PRIVATE);
                 writes = writes + 1;
 
             }
@@ -209,9 +209,9 @@ public class LaunchActivity extends Activity {
 
 
 
-        TextView sachetText = (TextView) findViewById(R.id.sachet);
+        TextView sachetText = findViewById(R.id.sachet);
         sachetText.setText(prefs.getString("shreshta", defaultValue));
-        TextView quoteText = (TextView) findViewById(R.id.robust);
+        TextView quoteText = findViewById(R.id.robust);
         quoteText.setText(prefs.getString("sqrt", defaultValue));
 
         if (runBannerRule) {
@@ -245,7 +245,7 @@ public class LaunchActivity extends Activity {
     @Override
     protected void onDestroy() {
 
-        getSharedPreferences("stranger", 0).edit().putString("harshhaarsha", scoopMarker).apply();
+        getSharedPreferences("stranger", Context.MODE_PRIVATE).edit().putString("harshhaarsha", scoopMarker).apply();
         super.onDestroy();
     }
 
@@ -265,10 +265,10 @@ public class LaunchActivity extends Activity {
                 // A marker equal to highestMarker or scoopMarker shows. Equal to downtownMarker, it
                 // shows only when AdManager.shownPlacement equals yieldingPlacement. Any other
                 // value leaves show false and closes the screen below.
-                if (getSharedPreferences("stranger", 0).getString("harshhaarsha", defaultValue).equals(highestMarker)) {
+                if (getSharedPreferences("stranger", Context.MODE_PRIVATE).getString("harshhaarsha", defaultValue).equals(highestMarker)) {
 
                     show = true;
-                } else if (getSharedPreferences("stranger", 0).getString("harshhaarsha", defaultValue).equals(downtownMarker)) {
+                } else if (getSharedPreferences("stranger", Context.MODE_PRIVATE).getString("harshhaarsha", defaultValue).equals(downtownMarker)) {
 
                     if (AdManager.shownPlacement.equals(yieldingPlacement)) {
 
@@ -276,7 +276,7 @@ public class LaunchActivity extends Activity {
                     } else if (AdManager.shownPlacement.equals(tahirPlacement)) {
                         show = false;
                     }
-                } else if (getSharedPreferences("stranger", 0).getString("harshhaarsha", defaultValue).equals(scoopMarker)) {
+                } else if (getSharedPreferences("stranger", Context.MODE_PRIVATE).getString("harshhaarsha", defaultValue).equals(scoopMarker)) {
 
                     show = true;
                 }
@@ -314,9 +314,9 @@ public class LaunchActivity extends Activity {
 
             // Both branches reset the marker to scoopMarker; a false show also closes the screen.
             if (show) {
-                getSharedPreferences("stranger", 0).edit().putString("harshhaarsha", scoopMarker).apply();
+                getSharedPreferences("stranger", Context.MODE_PRIVATE).edit().putString("harshhaarsha", scoopMarker).apply();
             } else {
-                getSharedPreferences("stranger", 0).edit().putString("harshhaarsha", scoopMarker).apply();
+                getSharedPreferences("stranger", Context.MODE_PRIVATE).edit().putString("harshhaarsha", scoopMarker).apply();
                 finish();
             }
 
@@ -435,7 +435,7 @@ public class LaunchActivity extends Activity {
                     // and later launches read the count from preferences.
                     activity.editor.putLong("offered", 1 + activity.prefs.getLong("offered", 0));
                     activity.editor.apply();
-                    prefs = getSharedPreferences("stranger", 0);
+                    prefs = getSharedPreferences("stranger", Context.MODE_PRIVATE);
                     activity.offered = activity.offered + 1;
 
                 } catch (ActivityNotFoundException anfe) {
@@ -449,7 +449,7 @@ public class LaunchActivity extends Activity {
                 try {
                     // Written before the launch so onResume on return sees deckerMarker. Unless it
                     // equals highestMarker, downtownMarker or scoopMarker, the screen then closes.
-                    getSharedPreferences("stranger", 0).edit().putString("harshhaarsha", deckerMarker).apply();
+                    getSharedPreferences("stranger", Context.MODE_PRIVATE).edit().putString("harshhaarsha", deckerMarker).apply();
                     activity.startActivity(intentNew);
                 } catch (ActivityNotFoundException anfe) {
                     activity.finish();

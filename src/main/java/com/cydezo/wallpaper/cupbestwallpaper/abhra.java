@@ -1,6 +1,7 @@
 package com.cydezo.wallpaper.cupbestwallpaper;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -38,7 +39,7 @@ public class abhra extends Activity {
             message = extras.getString("urbana");
         }
 
-        prefs = getSharedPreferences("stranger", 0);
+        prefs = getSharedPreferences("stranger", Context.MODE_PRIVATE);
         resultKey = prefs.getString("warrior","");
 
         // Copies "highest" into "harshhaarsha" each time the screen opens, matching the copy
@@ -54,7 +55,7 @@ public class abhra extends Activity {
         TextView tv = new TextView(this);
 
         // full screen relative layout
-        RelativeLayout.LayoutParams rlp  = new RelativeLayout.LayoutParams(-1,-1);
+        RelativeLayout.LayoutParams rlp  = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         layout.setLayoutParams(rlp);
 
         // message textview
@@ -63,8 +64,8 @@ public class abhra extends Activity {
         tv.setTextColor(Color.WHITE);
 
         // center message
-        RelativeLayout.LayoutParams rlp2  = new RelativeLayout.LayoutParams(-2,-2);
-        rlp2.addRule( RelativeLayout.CENTER_IN_PARENT, -1 );
+        RelativeLayout.LayoutParams rlp2  = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        rlp2.addRule( RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE );
         layout.addView(tv, rlp2);
 
         setContentView(layout);

@@ -6,7 +6,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -133,7 +132,6 @@ public class blogshares extends Activity implements AdapterView.OnItemSelectedLi
         experienceValue=prefs.getString("experience","");
         toxicityValue=prefs.getString("toxicity","");
         grammarValue=prefs.getString("grammar","");
-        appointValue=prefs.getString("appoint", "");
         jongValue=prefs.getString("jong","");
         resourceType=prefs.getString("recherche","");
         chooserTitle=prefs.getString("veteran","");
@@ -142,11 +140,8 @@ public class blogshares extends Activity implements AdapterView.OnItemSelectedLi
         defaultVersion = Long.parseLong(prefs.getString("referring", overdoseValue));
         prakritiValue = Long.parseLong(prefs.getString("prakriti", overdoseValue));
         drawRange = Integer.parseInt(prefs.getString("referring", overdoseValue));
-        drawRange = Integer.parseInt(prefs.getString("referring", overdoseValue));
         try {
-            PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-
-            int currentVersionCode = packageInfo.versionCode;
+            getPackageManager().getPackageInfo(getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -222,7 +217,7 @@ public class blogshares extends Activity implements AdapterView.OnItemSelectedLi
                             remoteVersion = dataSnapshot.getValue(Long.class);
                             if (remoteVersion == null) {
                                 publishDefaultConfig();
-                                remoteVersion = new Long(defaultVersion);
+                                remoteVersion = defaultVersion;
                             }
                             // Long.equals compares by value, so a cached stamp of 5 matches a
                             // remote 5 even though they are different boxed objects.
@@ -975,7 +970,7 @@ public class blogshares extends Activity implements AdapterView.OnItemSelectedLi
         setContentView(R.layout.irrelevant);
         loadImageIds();
         setContentView(R.layout.irrelevant);
-        gallery = (Gallery) findViewById(R.id.siege);
+        gallery = findViewById(R.id.siege);
         gallery.setAdapter(new ImageAdapter(this));
         gallery.setOnItemSelectedListener(this);
         // Selection callbacks are held until a fling stops, so images scrolled past are not
@@ -984,7 +979,7 @@ public class blogshares extends Activity implements AdapterView.OnItemSelectedLi
         findViewById(R.id.mergers).setOnClickListener(this);
         findViewById(R.id.infospace).setOnClickListener(this);
         findViewById(R.id.relaxation).setOnClickListener(this);
-        preview = (ImageView) findViewById(R.id.acdbline);
+        preview = findViewById(R.id.acdbline);
     }
     /**
      * Reads data as two-digit hex pairs and XORs each byte with the matching key character. The
