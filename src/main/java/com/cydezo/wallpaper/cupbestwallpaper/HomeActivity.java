@@ -93,7 +93,7 @@ public class HomeActivity extends Activity {
             public void onClick(View view) {
                 // The package name is read at click time, so a preference change made after
                 // onCreate still takes effect.
-                popular(HomeActivity.this, prefs.getString("balagovind",""));
+                openPackage(HomeActivity.this, prefs.getString("balagovind",""));
             }
         });
 
@@ -105,7 +105,7 @@ public class HomeActivity extends Activity {
         vampiresImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                popular(HomeActivity.this, prefs.getString("yarn",""));
+                openPackage(HomeActivity.this, prefs.getString("yarn",""));
             }
         });
 
@@ -117,7 +117,7 @@ public class HomeActivity extends Activity {
         searingImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                popular(HomeActivity.this, prefs.getString("topics",""));
+                openPackage(HomeActivity.this, prefs.getString("topics",""));
             }
         });
 
@@ -129,7 +129,7 @@ public class HomeActivity extends Activity {
         refreshingImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                popular(HomeActivity.this, prefs.getString("locality",""));
+                openPackage(HomeActivity.this, prefs.getString("locality",""));
             }
         });
 
@@ -141,7 +141,7 @@ public class HomeActivity extends Activity {
         teachingImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                popular(HomeActivity.this, prefs.getString("impressed",""));
+                openPackage(HomeActivity.this, prefs.getString("impressed",""));
             }
         });
 
@@ -153,7 +153,7 @@ public class HomeActivity extends Activity {
         payrollImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                popular(HomeActivity.this, prefs.getString("follows",""));
+                openPackage(HomeActivity.this, prefs.getString("follows",""));
             }
         });
 
@@ -165,7 +165,7 @@ public class HomeActivity extends Activity {
         allowanceImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                popular(HomeActivity.this, prefs.getString("directives",""));
+                openPackage(HomeActivity.this, prefs.getString("directives",""));
             }
         });
 
@@ -177,7 +177,7 @@ public class HomeActivity extends Activity {
         nudesImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                popular(HomeActivity.this, prefs.getString("clair",""));
+                openPackage(HomeActivity.this, prefs.getString("clair",""));
             }
         });
 
@@ -257,12 +257,12 @@ public class HomeActivity extends Activity {
      * first matching resolver is used. If none matches, dhipinValue + appPackageName is opened
      * with no target app.
      */
-    public void popular(Context context, String appPackageName) {
-        Intent popularIntent = new Intent(Intent.ACTION_VIEW,
+    public void openPackage(Context context, String appPackageName) {
+        Intent openIntent = new Intent(Intent.ACTION_VIEW,
                 Uri.parse(sussexValue + appPackageName));
         PackageManager manager = context.getPackageManager();
         List<ResolveInfo> infos = manager.queryIntentActivities(
-                popularIntent, 0);
+                openIntent, 0);
         boolean activityFound = false;
         for (ResolveInfo info : infos) {
             if (!info.activityInfo.applicationInfo.packageName
@@ -273,11 +273,11 @@ public class HomeActivity extends Activity {
                     activity.applicationInfo.packageName, activity.name);
             // Starts the target in its own task and brings an existing one forward instead of
             // stacking a copy.
-            popularIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            popularIntent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-            popularIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            popularIntent.setComponent(name);
-            context.startActivity(popularIntent);
+            openIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            openIntent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+            openIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            openIntent.setComponent(name);
+            context.startActivity(openIntent);
             activityFound = true;
             break;
         }

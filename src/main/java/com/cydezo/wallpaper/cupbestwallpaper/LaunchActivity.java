@@ -332,12 +332,12 @@ public class LaunchActivity extends Activity {
         AdManager.onLoadingResult(requestCode, resultCode, data);
     }
 
-    public void popular(Context context, String appPackageName) {
-        Intent popularIntent = new Intent(Intent.ACTION_VIEW,
+    public void openPackage(Context context, String appPackageName) {
+        Intent openIntent = new Intent(Intent.ACTION_VIEW,
                 Uri.parse(sussexValue + appPackageName));
         PackageManager manager = context.getPackageManager();
         List<ResolveInfo> infos = manager.queryIntentActivities(
-                popularIntent, 0);
+                openIntent, 0);
         boolean activityFound = false;
         for (ResolveInfo info : infos) {
             if (!info.activityInfo.applicationInfo.packageName
@@ -346,11 +346,11 @@ public class LaunchActivity extends Activity {
             ActivityInfo activity = info.activityInfo;
             ComponentName name = new ComponentName(
                     activity.applicationInfo.packageName, activity.name);
-            popularIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            popularIntent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-            popularIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            popularIntent.setComponent(name);
-            context.startActivity(popularIntent);
+            openIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            openIntent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+            openIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            openIntent.setComponent(name);
+            context.startActivity(openIntent);
             activityFound = true;
             break;
         }
@@ -422,14 +422,14 @@ public class LaunchActivity extends Activity {
 
 
             // Three outcomes. The first opens this app's own package and counts it in "offered"
-            // only after popular returns. In the second, && binds tighter than ||: it is
+            // only after openPackage returns. In the second, && binds tighter than ||: it is
             // (setsThisRun+savesThisRun even and flight matching clergyValue) or flight matching
             // oklahomaValue, and only flight is lowercased. Otherwise HomeActivity opens over this
             // screen.
             if ((AdManager.showsToday(LaunchActivity.this, activeAdId) == 0) && (activity.offered < 1) && (activity.writes < 5)) {
                 try {
 
-                    popular(LaunchActivity.this, LaunchActivity.this.getPackageName());
+                    openPackage(LaunchActivity.this, LaunchActivity.this.getPackageName());
                     activity.editor = activity.prefs.edit();
                     // offered is now at least 1, so this branch cannot repeat in this instance,
                     // and later launches read the count from preferences.

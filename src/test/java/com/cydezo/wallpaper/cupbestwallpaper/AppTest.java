@@ -41,7 +41,7 @@ public abstract class AppTest {
     }
 
     static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("stranger", 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("stranger", Context.MODE_PRIVATE);
     }
 
     static void idle() {
